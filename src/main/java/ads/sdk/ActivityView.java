@@ -1,0 +1,6 @@
+package ads.sdk;
+
+/**
+ * Marker view type for ActivityPresenter; it has no methods.
+ */
+public interface ActivityView { }

@@ -1,0 +1,48 @@
+package ads.sdk;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+/**
+ * Finishes showing a banner once its animation ends: tracking, impression and refresh scheduling.
+ */
+class AdViewAnimationListener extends AnimatorListenerAdapter
+{
+    AdViewAnimationListener(AdViewDisplayRunnable adviewdisplayrunnable, MaxAdView maxadview)
+    {
+        super();
+        parent = adviewdisplayrunnable;
+        view = maxadview;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator)
+    {
+        super.onAnimationEnd(animator);
+        MaxAdViewImpl.WWWWWWWWWWWWW(parent.adView);
+        if (parent.ad.isTrackingEnabled())
+        {
+            // Tracking starts only when the ad enables it.
+            MaxAdViewImpl.WWWWWWWWWWWWWW(parent.adView).startTracking(MaxAdViewImpl.WWWWWWWWWW(parent.adView), parent.ad);
+        }
+        MaxAdViewImpl.W(parent.adView, parent.ad, view);
+        // The update to the ad view state happens under the lock returned for this view.
+        synchronized (MaxAdViewImpl.WWWWWWWWWWWWWWW(parent.adView))
+        {
+            MaxAdViewImpl.W(parent.adView, parent.ad);
+        }
+        MaxAdViewImpl.WWWWWWWWWWWWWWWWW(parent.adView).logDebug(MaxAdViewImpl.WWWWWWWWWWWWWWWW(parent.adView), "Scheduling impression for ad manually...");
+        // The impression postback is scheduled here by hand rather than waiting for one to arrive.
+        MaxAdViewImpl.WWWWWWWWWWWWWWWWWW(parent.adView).getMediationService(MaxAdViewImpl.WWWWWWWWWW(parent.adView)).maybeScheduleRawAdImpressionPostback(parent.ad);
+        // Refresh handling is delayed by the ad's display delay and runs on the UI thread.
+        AppLovinSdkUtils.runOnUiThreadDelayed(new AdViewRefreshRunnable(this), parent.ad.getDisplayDelayMillis());
+        return;
+    }
+
+    final AdViewDisplayRunnable parent;
+    final MaxAdView view;
+}

@@ -1,0 +1,41 @@
+package ads.sdk;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.mediation.ads.MaxAdView;
+
+public class AdViewDisplayRunnable
+        implements Runnable
+{
+    final MaxAdViewImpl adView;
+    final AdViewAd ad;
+
+    public AdViewDisplayRunnable(MaxAdViewImpl maxadviewimpl, AdViewAd viewAd)
+    {
+        adView = maxadviewimpl;
+        ad = viewAd;
+    }
+
+    @Override
+    public void run()
+    {
+        // Both a loaded ad view and a parent view are required; missing either logs and reports
+        // display failure.
+        if (ad.getAdView() != null)
+        {
+            MaxAdView maxadview = MaxAdViewImpl.WWWWWWWWWWWW(adView);
+            if (maxadview != null)
+            {
+                // Display continues in the animation listener; returning here skips the failure
+                // report.
+                MaxAdViewImpl.W(adView, new AdViewAnimationListener(this, maxadview));
+                return;
+            }
+            MaxAdViewImpl.WWWWWWWWWWWWWWWWWWWW(adView).logError(MaxAdViewImpl.WWWWWWWWWWWWWWWWWWW(adView), "Max ad view does not have a parent View");
+        } else
+        {
+            MaxAdViewImpl.c(adView).logError(MaxAdViewImpl.b(adView), "Max ad does not have a loaded ad view");
+        }
+        // Reached on both failure paths with error code -5201.
+        MaxAdViewImpl.a(adView).onAdDisplayFailed(ad, -5201);
+    }
+}

@@ -1,0 +1,9 @@
+package ads.sdk;
+
+/**
+ * Receives the user's choice from CallView.
+ */
+public interface CallActionListener {
+    void onRefuse();
+    void onAnswer();
+}

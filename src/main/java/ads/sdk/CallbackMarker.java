@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CallbackMarker {
+}

@@ -1,0 +1,48 @@
+package ads.sdk;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontUtils {
+
+  /**
+   * Registers an asset font under fontFamily by replacing Typeface's static fields through
+   * reflection.
+   */
+  public static void loadFontFromAssets(Context context, String fontFamily, String fontPath) {
+    Typeface font = Typeface.createFromAsset(context.getAssets(), fontPath);
+    injectFont(fontFamily, font);
+  }
+
+  private static void injectFont(String fontFamily, Typeface typeface) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      // On API 21 and up the whole system font map is replaced with a one-entry map, so only
+      // fontFamily stays resolvable through it.
+      Map<String, Typeface> newMap = new HashMap<>();
+      newMap.put(fontFamily, typeface);
+      try {
+        Field staticField = Typeface.class.getDeclaredField("sSystemFontMap");
+        staticField.setAccessible(true);
+        staticField.set(null, newMap);
+      } catch (NoSuchFieldException | IllegalAccessException e) {
+        e.printStackTrace();
+      }
+    } else {
+      try {
+        // Before API 21 fontFamily must be the name of a static Typeface field, such as "SERIF";
+        // failures are only printed.
+        Field staticField = Typeface.class.getDeclaredField(fontFamily);
+        staticField.setAccessible(true);
+        staticField.set(null, typeface);
+      } catch (NoSuchFieldException | IllegalAccessException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,27 @@
+package ads.sdk;
+
+import com.applovin.impl.mediation.ads.MaxInterstitialImpl;
+import com.applovin.mediation.MaxAdFormat;
+
+/**
+ * Starts an interstitial load through the mediation service.
+ */
+public class InterstitialLoadRunnable
+        implements Runnable
+{
+    final MaxInterstitialImpl interstitial;
+
+    public InterstitialLoadRunnable(MaxInterstitialImpl maxinterstitialimpl)
+    {
+        interstitial = maxinterstitialimpl;
+    }
+
+    @Override
+    public void run()
+    {
+        // Request parameters are built when this runs, so changes made before then are included.
+        MaxInterstitialImpl.WWWWW(interstitial).getMediationService(MaxInterstitialImpl.WWW(interstitial))
+                .loadAd(MaxInterstitialImpl.W(interstitial), MaxAdFormat.INTERSTITIAL, MaxInterstitialImpl.WW(interstitial).build(),
+                MaxInterstitialImpl.WWW(interstitial), MaxInterstitialImpl.WWWW(interstitial));
+    }
+}
