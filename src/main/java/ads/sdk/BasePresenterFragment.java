@@ -1,5 +1,6 @@
 package ads.sdk;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,9 @@ public abstract class BasePresenterFragment<PRESENTER extends BasePresenter<VIEW
     }
 
     @Override
-    public void W(@Nullable Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        activity = (BasePresenterActivity)WWWWWWWWWWWWW();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (BasePresenterActivity)getActivity();
         presenter = createPresenter();
     }
 
@@ -61,6 +62,22 @@ public abstract class BasePresenterFragment<PRESENTER extends BasePresenter<VIEW
         if(presenter != null){
             presenter.setView(createView());
         }
+    }
+
+    protected Context getActivityContext() {
+        return activity;
+    }
+
+    /**
+     * Runs when the fragment is destroyed; subclasses release their players and receivers here.
+     */
+    public void releaseVideoPlayers() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseVideoPlayers();
     }
 
     /**

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import ads.sdk.du;
+import androidx.core.content.ContextCompat;
 
 public class CallControl {
 
@@ -69,7 +69,7 @@ public class CallControl {
             if (telecomManager == null) {
                 return;
             }
-            int status = du.W(context, Manifest.permission.ANSWER_PHONE_CALLS);
+            int status = ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS);
             if (status == PackageManager.PERMISSION_GRANTED) {
                 telecomManager.acceptRingingCall();
             }

@@ -20,9 +20,6 @@ import com.colorful.R;
 import com.colorful.bean.Contact;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
-import ads.sdk.axm;
-import ads.sdk.axr;
-
 /**
  * Incoming-call screen. It shows caller details, plays a ringtone video and forwards the answer
  * and refuse taps to CallActionListener.
@@ -59,30 +56,30 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
 
         videoView = new IjkVideoView(this.context);
         // 监听视频播放回调
-        videoView.setVideoListener(new axm() {
+        videoView.setVideoListener(new VideoListener() {
             @Override
-            public void W() {
+            public void onCompletion() {
 
             }
 
             @Override
-            public void W(int i, int i1) {
+            public void onVideoSizeChanged(int i, int i1) {
 
             }
 
             @Override
-            public void WW() {
+            public void onPrepared() {
                 // The player is muted from this callback onward.
                 videoView.setMute(true);
             }
 
             @Override
-            public void WWW() {
+            public void onError() {
 
             }
 
         });
-        axr config = new axr.a().W().WW();
+        PlayerConfig config = new PlayerConfig.Builder().setLooping().build();
         videoView.setPlayerConfig(config);
 
         FrameLayout container = findViewById(R.id.container);
@@ -152,7 +149,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
      */
     public void release() {
         if (videoView != null) {
-            videoView.WWWWWWWWWWW();
+            videoView.release();
             videoView = null;
         }
         if (ringAnimator != null) {
@@ -164,7 +161,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
 
     public void play() {
         if (videoView != null) {
-            videoView.WWWWWWWWWW();
+            videoView.pause();
         }
     }
 
@@ -200,9 +197,8 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
             public void run() {
                 final ContactUtils.ContactInfo contactInfo = ContactUtils.lookupContact(context, number);
 
-                // contactInfo is dereferenced here without a null check, although the UI code
-                // below still guards against null.
-                final Contact contact = DataRepository.getInstance(context).getContact(contactInfo.getId());
+                // An unknown caller has no contactInfo; the lookup then finds no contact row.
+                final Contact contact = DataRepository.getInstance(context).getContact(contactInfo == null ? null : contactInfo.getId());
                 videoPath = ApplyVideoStore.getVideoPath();
                 // A contact-specific video takes priority over the globally applied video path.
                 if (contact != null && !TextUtils.isEmpty(contact.getVideoPath())) {
@@ -220,7 +216,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
                             videoView.setContext(context);
                             videoView.setUrl(videoPath);
                             videoView.setScreenScale(3);
-                            videoView.WWWWWWW();
+                            videoView.start();
                         }
 
                         if (avatarView != null) {

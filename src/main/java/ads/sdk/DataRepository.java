@@ -61,7 +61,7 @@ public class DataRepository {
         return database.skyetonesDao().getAllSkyeTones();
     }
 
-    public long deleteTones(List<SkyeTones> contacts) {
+    public int deleteTones(List<SkyeTones> contacts) {
         return database.skyetonesDao().deleteTones(contacts);
     }
 

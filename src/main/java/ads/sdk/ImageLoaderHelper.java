@@ -3,16 +3,16 @@ package ads.sdk;
 import android.content.Context;
 import android.widget.ImageView;
 
-import ads.sdk.agq;
+import com.bumptech.glide.Glide;
 
 public abstract class ImageLoaderHelper {
     /**
      * Loads url into view at the given target size.
      */
     public static void loadImage(Context context, String url, int width, int height,ImageView view) {
-        agq.WW(context).W(url).W(width,height).W(view);
+        Glide.with(context).load(url).override(width,height).into(view);
     }
     public static void loadImage(Context context, String url,ImageView view) {
-        agq.WW(context).W(url).W(view);
+        Glide.with(context).load(url).into(view);
     }
 }

@@ -32,7 +32,7 @@ public class KVStore {
     if (kv == null) {
       kv = MMKV.defaultMMKV();
     }
-    kv.WWWWWW(key);
+    kv.removeValueForKey(key);
   }
 
   /**
@@ -71,14 +71,14 @@ public class KVStore {
     if (kv == null) {
       kv = MMKV.defaultMMKV();
     }
-    return kv.WW(key);
+    return kv.decodeInt(key);
   }
 
   public boolean getBoolean(String key) {
     if (kv == null) {
       kv = MMKV.defaultMMKV();
     }
-    return kv.W(key);
+    return kv.decodeBool(key);
   }
 
   public long getLong(String key) {

@@ -31,8 +31,8 @@ public abstract class LazyFragment extends Fragment {
     protected void lazyLoad() {}
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         resetState();
     }
 
@@ -41,7 +41,7 @@ public abstract class LazyFragment extends Fragment {
         // Only the first view delivered after a reset is kept, so a repeated call reuses rootView.
         if (rootView == null) {
             rootView = view;
-            if (a()) {
+            if (getUserVisibleHint()) {
                 // needsLazyLoad is cleared after loading so that later visibility changes do not
                 // load again.
                 if (needsLazyLoad) {
@@ -59,14 +59,22 @@ public abstract class LazyFragment extends Fragment {
     protected void onVisibilityChanged(boolean isVisible) {
     }
 
-    @Override
-    public void WWWWW() {
-        super.WWWWW();
+    /**
+     * Whether this is the page the user sees; a pager gives only its current page the visible
+     * hint.
+     */
+    protected boolean isCurrentPage() {
+        return getUserVisibleHint();
     }
 
     @Override
-    public void WWWWW(boolean isVisibleToUser) {
-        super.WWWWW(isVisibleToUser);
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Visibility changes before any view exists are ignored, and loading then waits for
         // onViewCreated.
         if (rootView == null) {
@@ -91,8 +99,8 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
         resetState();
     }
 }

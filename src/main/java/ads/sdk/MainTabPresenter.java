@@ -3,6 +3,8 @@ package ads.sdk;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.colorful.R;
 import com.colorful.common.ddb.UMDO;
@@ -21,10 +23,10 @@ public class MainTabPresenter extends BasePresenter<MainTabView> {
     private MainTabActivity activity;
 
 
-    class MainPagerAdapter extends PagerAdapterBase {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
-        MainPagerAdapter(FragmentManagerRef fm) {
-            super(fm);
+        MainPagerAdapter(FragmentManager fm) {
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         }
 
         @Override

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +79,7 @@ public abstract class PermissionActivity extends BaseActivity {
     public void checkPermissions(boolean showGuid, int... requestCodes) {
         List<String> missingPermissions = getMissingPermissions();
         if (!missingPermissions.isEmpty()) {
-            PermissionChecker.requestPermissions(this, missingPermissions.toArray(new String[0]), 4369);
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[0]), 4369);
         } else {
             // When showGuid is true, at least one request code must be passed. Otherwise
             // requestCodes[0] throws.
@@ -112,27 +114,27 @@ public abstract class PermissionActivity extends BaseActivity {
         List<String> permissions = new ArrayList<>();
         // 检查“使用所有可用的呼叫方功能接听电话”权限 Android O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ANSWER_PHONE_CALLS);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_CONTACTS);
             }
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_CONTACTS);
             }
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CALL_PHONE);
             }
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (SelfPermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }

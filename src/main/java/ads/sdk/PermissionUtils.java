@@ -12,6 +12,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 public class PermissionUtils {
 
   /**
@@ -61,7 +64,7 @@ public class PermissionUtils {
       return true;
     }
     String packageName = context.getPackageName();
-    return NotificationUtils.getEnabledListenerPackages(context).contains(packageName);
+    return NotificationManagerCompat.getEnabledListenerPackages(context).contains(packageName);
   }
 
   public static void openNotificationSettings(Context context) {
@@ -113,7 +116,7 @@ public class PermissionUtils {
   }
 
   public static boolean hasContactPermissions(Context context) {
-    return PermissionChecker2.check(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
   }
 
 
@@ -126,13 +129,13 @@ public class PermissionUtils {
   public static boolean hasAllCallPermissions(Context context) {
     // Also requires write-settings and overlay access, which hasContactAndCallPermissions leaves
     // out.
-    boolean hasAllPermissions = PermissionChecker2.check(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionUtils.canWriteSettings(context) && PermissionUtils.canDrawOverlays(context);
+    boolean hasAllPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionUtils.canWriteSettings(context) && PermissionUtils.canDrawOverlays(context);
     if (PermissionUtils.isLegacyDevice()) {
       hasAllPermissions = hasAllPermissions && PermissionUtils.isNotificationListenerEnabled(context);
     }
     if (atLeastO) {
       // ANSWER_PHONE_CALLS exists only from API 26, so it is checked only there.
-      hasAllPermissions = hasAllPermissions && PermissionChecker2.check(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
+      hasAllPermissions = hasAllPermissions && ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
     }
     return hasAllPermissions;
   }
@@ -141,13 +144,13 @@ public class PermissionUtils {
    * Both read and write external storage must be granted.
    */
   public static boolean hasStoragePermissions(Context context) {
-    return PermissionChecker2.check(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
   }
 
   public static boolean hasContactAndCallPermissions(Context context) {
-    boolean hasAllPermissions = PermissionChecker2.check(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && PermissionChecker2.check(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+    boolean hasAllPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     if (atLeastO) {
-      hasAllPermissions = hasAllPermissions && PermissionChecker2.check(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
+      hasAllPermissions = hasAllPermissions && ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
     }
     return hasAllPermissions;
   }

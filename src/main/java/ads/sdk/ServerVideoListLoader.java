@@ -45,7 +45,7 @@ public class ServerVideoListLoader implements VideoListLoader {
                     long interval = System.currentTimeMillis() - KVStore.getInstance().getLong("um_video_list_load_success_time_interval");
                     // 1800000 ms is 30 minutes; a refresh always skips this check.
                     if (interval < 1800000L) {
-                        AppLogger.info("1.有缓存  2.不是刷新  3.请求时间没有过30分钟  不再请求");
+                        DebugLog.info("1.有缓存  2.不是刷新  3.请求时间没有过30分钟  不再请求");
                         return;
                     }
                 }
@@ -57,7 +57,7 @@ public class ServerVideoListLoader implements VideoListLoader {
                                           public void onError(String error) {
                                               if (callback2 != null) {
                                                   callback2.onError(error);
-                                                  AppLogger.info("加载视频列表出错  " + error);
+                                                  DebugLog.info("加载视频列表出错  " + error);
                                               }
                                           }
 
@@ -176,10 +176,10 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                           // An unchanged list is neither sent to the view
                                                           // again nor written back to the cache.
                                                           if (hasOldTones && AppUtils.isSameList(skyeTonesList, oldTones)) {
-                                                              AppLogger.info("加载视频列表成功  但是一样 不再更新");
+                                                              DebugLog.info("加载视频列表成功  但是一样 不再更新");
                                                               return;
                                                           }
-                                                          AppLogger.info("加载视频列表成功   开始更新");
+                                                          DebugLog.info("加载视频列表成功   开始更新");
                                                           if (callback2 != null) {
                                                               callback2.onSuccess(ApplyVideoStore.moveApplyToFront(skyeTonesList));
                                                           }

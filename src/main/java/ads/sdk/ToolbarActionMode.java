@@ -38,7 +38,7 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public void setTitleResource(int i)
+    public void setTitle(int i)
     {
         // Title resource goes to setSubtitle, which writes the context view's title, so the text
         // still lands in the title slot.
@@ -74,7 +74,7 @@ public class ToolbarActionMode extends ActionModeCompat
     {
         // finish() here asks the callback to prepare the menu again; it does not end the mode.
         finish();
-        contextView.W();
+        contextView.showOverflowMenu();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public void setSubtitleResource(int i)
+    public void setSubtitle(int i)
     {
         // Subtitle resource goes through setTitle, which writes the view's subtitle.
         setTitle(context.getString(i));
@@ -149,7 +149,7 @@ public class ToolbarActionMode extends ActionModeCompat
     @Override
     public boolean isUiFocusable()
     {
-        return contextView.WWWW();
+        return contextView.isTitleOptional();
     }
 
     @Override

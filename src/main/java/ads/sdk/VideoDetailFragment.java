@@ -68,7 +68,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
      * by zero. For example 512 of 2048 bytes shows 25. The product downloadedLength * 100 is int
      * arithmetic, so it overflows past about 21 million bytes downloaded.
      */
-    private DownloadListener downloadListener = new DownloadListener() {
+    private LoadCallback downloadListener = new LoadCallback() {
         @Override
         public void onProgress(int downloadedLength, int fileLength) {
             if (progressButton != null) {
@@ -249,7 +249,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                             // In mode 1 the extracted audio is set as ringtone for each picked
                             // contact.
                             final boolean succeeded = RingtoneUtils.setRingtoneForContacts2(context, CachePaths.AUDIO_CACHE_DIR + currentVideo.getSid(), contactUris);
-                            Logger.info("设置来电铃声：" + succeeded);
+                            DebugLog.info("设置来电铃声：" + succeeded);
                             StatisticsStore.recordEvent(currentVideo.getSid(), StatType.ENABLESOUND);
                         } else if (disableSound) {
                             StatisticsStore.recordEvent(currentVideo.getSid(), StatType.DISABLESOUND);
@@ -260,7 +260,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                             contact.setVideoPath(preparedVideoPath);
                             contact.setVid(currentVideo.getSid());
                         }
-                        List<Contact> insertContacts = DataRepository.getInstance(context)
+                        List<Long> insertContacts = DataRepository.getInstance(context)
                                 .insertContacts(selectedContacts);
                         // only counts as applied when every selected contact was stored
                         if (insertContacts.size() == selectedContacts.size()) {
@@ -309,7 +309,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                             setForSomeone ? "set_for_some_one_success" : "set_for_all_success");
                     setForSomeone = false;
                     SyncHelper.sync(context);
-                    Logger.info("整体成功了");
+                    DebugLog.info("整体成功了");
                     if (context != null && currentVideo != null) {
                         ((VideoDetailsActivity) context).onVideoSetDone();
                     }
@@ -350,14 +350,14 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * The animator is built once and reused. The -30 factor on screen height is applied before
-     * rounding. It repeats forever in reverse, so it must be cancelled in releasePlayer.
+     * The animator is built once and reused. The lift is 30dp scaled by density, rounded. It
+     * repeats forever in reverse, so it must be cancelled in releasePlayer.
      */
     private void startAnimation(View views) {
         if (views == null) return;
         if (rotateAnimator == null) {
             PropertyValuesHolder animOff = PropertyValuesHolder.ofFloat(
-                    "translationY", Math.round(DimenUtil.getScreenHeight(context) * -30.0f));
+                    "translationY", Math.round(DimenUtil.getDensity(context) * -30.0f));
             PropertyValuesHolder animOn = PropertyValuesHolder.ofFloat("rotation", -20f);
             rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(views, animOff, animOn);
             rotateAnimator.setDuration(300);
@@ -427,7 +427,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 videoView.setUrl(path);
                 videoView.setScreenScale(3);
                 if (videoView.getCurrentPlayState() != 4) {
-                    videoView.WWWWWWW();
+                    videoView.start();
                 }
             }
         }
@@ -478,8 +478,8 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 final int progress = (playbackCompleted) ? 100 : (int) (100 * videoView.getCurrentPosition() / videoView.getDuration());
                 if (currentVideo != null)
                     StatisticsStore.recordWatchProgress(currentVideo.getSid(), StatType.WATCHPROCESS, progress);
-                videoView.WWWWWWWWWW();
-                videoView.WWWWWWWWWWW();
+                videoView.pause();
+                videoView.release();
                 videoView = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -550,7 +550,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
             public void onCompletion() {
                 // restart so the preview keeps looping
                 if (videoView != null) {
-                    videoView.WWWWWWW();
+                    videoView.start();
                 }
                 playbackCompleted = true;
             }
@@ -618,7 +618,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView2 = inflater.inflate(com.colorful.R.layout.fragment_video_details,
                 container, false);
-        context = WWWWWWWWWWWWW();
+        context = getActivity();
         videoList = loadVideoList();
         // This indexes the list before the null fallback below, so a null list or a bad position
         // fails here first.
@@ -686,8 +686,8 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void WWWWW() {
-        super.WWWWW();
+    public void onDestroyView() {
+        super.onDestroyView();
         releasePlayer();
     }
 
@@ -705,7 +705,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
             }
         }
         if (videoView != null) {
-            videoView.WWWWWWW();
+            videoView.start();
         }
         if (rotateAnimator != null && rotateAnimator.isPaused()) {
             rotateAnimator.resume();
@@ -725,7 +725,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.WWWWWWWWWW();
+            videoView.pause();
         }
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.pause();

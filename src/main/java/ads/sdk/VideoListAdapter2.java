@@ -118,7 +118,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    int maxSpan = gridLayoutManager.WW();
+                    int maxSpan = gridLayoutManager.getSpanCount();
 
                     switch (type){
                         case 0:
@@ -168,17 +168,17 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoViewHolder.videoView.setVideoListener(new VideoListener(){
 
                     @Override
-                    public void W() {
+                    public void onCompletion() {
 
                     }
 
                     @Override
-                    public void W(int width, int height) {
+                    public void onVideoSizeChanged(int width, int height) {
 
                     }
 
                     @Override
-                    public void WW() {
+                    public void onPrepared() {
                         VideoViewHolder videoViewHolder = (VideoViewHolder)holder;
                         // Keeps the inline preview silent.
                         videoViewHolder.videoView.setMute(true);
@@ -186,7 +186,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     @Override
-                    public void WWW() {
+                    public void onError() {
 
                     }
                 });
@@ -194,7 +194,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String videoPath = ApplyVideoStore.getVideoPath();
                 videoViewHolder.videoView.setUrl(videoPath);
                 videoViewHolder.videoView.setContext(context);
-                videoViewHolder.videoView.WWWWWWW();
+                videoViewHolder.videoView.start();
             }else{
                 // Recycled holders may have been showing the video, so both views are reset here.
                 videoViewHolder.videoView.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             downloadStatus = itemView.findViewById(R.id.iv_download_status);
             musicStatus = itemView.findViewById(R.id.iv_music_status);
             videoView = itemView.findViewById(R.id.video_view);
-            playerConfig =  new PlayerConfig.Builder().W().WW();
+            playerConfig =  new PlayerConfig.Builder().setLooping().build();
             videoView.setPlayerConfig(playerConfig);
             videoView.setContext(context);
             videoView.setScreenScale(3);

@@ -59,7 +59,7 @@ public class VideoListFragment extends BasePresenterFragment<VideoListPresenter,
     }
 
     @Override
-    protected Object createView() {
+    protected VideoListView createView() {
         return getVideoListView();
     }
 

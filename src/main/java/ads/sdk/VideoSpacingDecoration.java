@@ -17,7 +17,7 @@ public class VideoSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.WWWWWW(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.bottom = itemWidth *  3 / 4;
         outRect.left = itemWidth / 2;
         outRect.right = itemWidth / 2;

@@ -1,0 +1,9 @@
+package ads.sdk;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the app's screens.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+}

@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * The index part of a CacheDirectory.
+ */
+public interface CacheIndex {
+}

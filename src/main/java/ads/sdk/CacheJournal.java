@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * The journal part of a CacheDirectory.
+ */
+public interface CacheJournal {
+}

@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * The storage part of a CacheDirectory.
+ */
+public interface CacheStorage {
+}

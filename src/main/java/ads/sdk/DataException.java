@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * A DataChannel failure.
+ */
+public class DataException extends Exception {
+}
