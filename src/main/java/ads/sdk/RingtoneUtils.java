@@ -15,6 +15,10 @@ import android.text.TextUtils;
 import com.colorful.common.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,10 +59,12 @@ public class RingtoneUtils {
   public static void setAsRingtone(Context context, String descPath, String newPath) {
     File k = new File(descPath);
     ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+    // The media store picks the row's path itself (apps may not set _data since scoped storage);
+    // the audio is copied into the new entry below.
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName() + ".m4a");
     // Title is the app name joined to newPath with a dash.
     values.put(MediaStore.MediaColumns.TITLE, context.getString(R.string.app_name) + "-" + newPath);
-    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4");
     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
     values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -71,6 +77,7 @@ public class RingtoneUtils {
       deleteMediaByPathUri(context, newUri, descPath);
       Uri uri = context.getContentResolver().insert(newUri, values);
       if (uri != null) {
+        copyFile(k, context.getContentResolver().openOutputStream(uri));
         // Sets the default ringtone through RingtoneManager and also writes the system setting
         // directly; both need write-settings access.
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
@@ -79,6 +86,20 @@ public class RingtoneUtils {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    }
+  }
+
+  private static void copyFile(File source, OutputStream out) throws IOException {
+    InputStream in = new FileInputStream(source);
+    try {
+      byte[] buffer = new byte[8192];
+      int count;
+      while ((count = in.read(buffer)) != -1) {
+        out.write(buffer, 0, count);
+      }
+    } finally {
+      in.close();
+      out.close();
     }
   }
 
