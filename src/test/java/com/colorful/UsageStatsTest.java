@@ -1,0 +1,67 @@
+package com.colorful;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.colorful.ui.main.MainTabActivity;
+import com.colorful.ui.videodetail.VideoDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import ads.sdk.AppUtils;
+import ads.sdk.CachePaths;
+import ads.sdk.KVStore;
+import ads.sdk.StatisticsStore;
+
+public class UsageStatsTest extends AppTestSupport {
+
+    private JSONObject storedItem(String sid) {
+        JSONObject key = new JSONObject();
+        key.put("mid", JSONObject.parseObject("{\"S\":\"" + AppUtils.md5(sid) + "\"}"));
+        return dynamoDbServer.getItem("UMDO", key);
+    }
+
+    private static double counter(JSONObject item, String name) {
+        return item.getJSONObject(name).getDoubleValue("N");
+    }
+
+    @Test
+    public void theNextStartMergesTheLastSessionsRecordsIntoTheStoredItems() throws Exception {
+        grantRuntimePermissions();
+        MainTabActivity main = startMainScreen();
+        RecyclerView grid = main.findViewById(R.id.rv_video);
+        tile(grid, 0).findViewById(R.id.iv_collection_status).performClick();
+        tile(grid, 1).findViewById(R.id.iv_collection_status).performClick();
+        tile(grid, 1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+        waitFor(() -> new File(CachePaths.VIDEO_CACHE_DIR + "v2.mp4").exists()
+                && StatisticsStore.loadRecords().containsKey("v2")
+                && StatisticsStore.loadRecords().get("v2").getMNDownload() == 1d);
+        String lastSession = StatisticsStore.statsFileName;
+
+        Field session = StatisticsStore.class.getDeclaredField("sessionId");
+        session.setAccessible(true);
+        session.set(null, "");
+        RuntimeEnvironment.getApplication().onCreate();
+        startMainScreen();
+        waitFor(() -> counter(storedItem("v2"), "mNDownload") == 3d);
+        JSONObject item = storedItem("v2");
+        assertEquals(5d, counter(item, "mNFavor"), 0);
+        assertEquals(3d, counter(item, "mNApply"), 0);
+        assertEquals(5d, counter(item, "mNWatch0"), 0);
+        assertNull(storedItem("v1"));
+        assertNull(KVStore.getInstance().getString(lastSession));
+    }
+}
