@@ -1,13 +1,17 @@
 package com.colorful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.colorful.bean.SkyeTones;
 import com.colorful.ui.main.MainTabActivity;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ads.sdk.ApplyVideoStore;
 import ads.sdk.CallerUrlBuilder;
 import ads.sdk.DataRepository;
 import ads.sdk.KVStore;
@@ -89,6 +94,62 @@ public class StartAndGridTest extends AppTestSupport {
             broken.stop(0);
         }
     }
+
+    @Test
+    public void theAppliedVideoLeadsTheGridAndPlaysSilently() throws Exception {
+        startMainScreen();
+        SkyeTones violet = new SkyeTones();
+        violet.setSid("v3");
+        ApplyVideoStore.saveApplyVideo(violet, new File("stubs/data/files/silent.mp4").getAbsolutePath());
+        lastLoadMinutesAgo(31);
+        RecyclerView grid = startMainScreen().findViewById(R.id.rv_video);
+        waitFor(() -> tileNames(grid).equals(Arrays.asList("Violet", "Ocean", "Fire Bell", "Sunset")));
+        IjkVideoView player = tile(grid, 0).findViewById(R.id.video_view);
+        waitFor(() -> player.getCurrentPlayState() == IjkVideoView.STATE_PLAYING);
+        assertTrue(player.isMute());
+        assertEquals(View.GONE, tile(grid, 1).findViewById(R.id.video_view).getVisibility());
+    }
+
+    /**
+     * The server's rules for a list: at most 60 videos besides ads, names cut at the first "-",
+     * a missing id made from the index, tags joined with "#", the guide video first with its
+     * app resource.
+     */
+    @Test
+    public void theServerListIsCutAndCleanedBeforeItIsShown() throws Exception {
+        JSONArray videos = new JSONArray();
+        for (int i = 0; i < 64; i++) {
+            JSONObject video = new JSONObject();
+            video.put("id", i == 1 ? "" : i == 5 ? GUIDE_SID : "s" + i);
+            video.put("name", "Clip " + i + "-Long");
+            video.put("video_url", "silent.mp4");
+            video.put("photo_url", "cover1.png");
+            video.put("isad", i == 3);
+            video.put("hashtag", Arrays.asList("a", "b"));
+            videos.add(video);
+        }
+        File data = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.json");
+        Files.write(data.toPath(), videos.toJSONString().getBytes());
+        ContentServer server = new ContentServer(data, 0);
+        System.setProperty(CallerUrlBuilder.CONTENT_URL_SETTING, server.getUrl());
+        try {
+            RecyclerView grid = startMainScreen().findViewById(R.id.rv_video);
+            waitFor(() -> grid.getAdapter().getItemCount() == 61);
+            List<SkyeTones> cached = DataRepository.getInstance(RuntimeEnvironment.getApplication()).getAllSkyeTones();
+            assertEquals(61, cached.size());
+            assertEquals(GUIDE_SID, cached.get(0).getSid());
+            assertTrue(cached.get(0).getVoideo_url().endsWith("/" + R.raw.guide_video));
+            assertTrue(cached.get(0).isLocal());
+            assertEquals("9999", cached.get(2).getSid());
+            assertEquals("Clip 1", cached.get(2).getSname());
+            assertEquals("a#b", cached.get(2).getTag());
+            assertEquals("s60", cached.get(60).getSid());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static final String GUIDE_SID = "sponge-a3efc16c-6d6f-457c-9b15-52dca4335528";
 
     private static void lastLoadMinutesAgo(int minutes) {
         KVStore.getInstance().put("um_video_list_load_success_time_interval", System.currentTimeMillis() - minutes * 60000L);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.colorful.common.ddb.UMDO;
 import com.colorful.ui.main.MainTabActivity;
 import com.colorful.ui.videodetail.VideoDetailsActivity;
 
@@ -18,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import ads.sdk.AppUtils;
 import ads.sdk.CachePaths;
 import ads.sdk.KVStore;
+import ads.sdk.StatType;
 import ads.sdk.StatisticsStore;
 
 public class UsageStatsTest extends AppTestSupport {
@@ -63,5 +66,19 @@ public class UsageStatsTest extends AppTestSupport {
         assertEquals(5d, counter(item, "mNWatch0"), 0);
         assertNull(storedItem("v1"));
         assertNull(KVStore.getInstance().getString(lastSession));
+    }
+
+    @Test
+    public void watchProgressOnlyMovesForward() throws Exception {
+        StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 60);
+        StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 10);
+        waitFor(() -> StatisticsStore.loadRecords().containsKey("w1"));
+        Thread.sleep(100);
+        UMDO watched = StatisticsStore.loadRecords().get("w1");
+        assertEquals(Arrays.asList(1d, 1d, 1d, 0d), Arrays.asList(watched.getMNWatch0(), watched.getMNWatch25(),
+                watched.getMNWatch50(), watched.getMNWatch100()));
+
+        StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 100);
+        waitFor(() -> StatisticsStore.loadRecords().get("w1").getMNWatch100() == 1d);
     }
 }
