@@ -65,8 +65,8 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     private boolean playbackCompleted;
     /**
      * Progress is shown as a percent of the file length; a zero length shows 0 instead of dividing
-     * by zero. For example 512 of 2048 bytes shows 25. The product downloadedLength * 100 is int
-     * arithmetic, so it overflows past about 21 million bytes downloaded.
+     * by zero. For example 512 of 2048 bytes shows 25. The product is taken in long arithmetic so
+     * large files do not overflow it.
      */
     private LoadCallback downloadListener = new LoadCallback() {
         @Override
@@ -74,7 +74,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
             if (progressButton != null) {
                 progressButton.setState(1);
                 progressButton.setMaxProgress(fileLength);
-                final int progress = fileLength == 0 ? 0 : downloadedLength * 100 / fileLength;
+                final int progress = fileLength == 0 ? 0 : (int) (downloadedLength * 100L / fileLength);
                 progressButton.setProgressText(context.getResources().getString(com.colorful.R.string.loading), progress);
             }
         }
@@ -84,7 +84,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
             if (progressButton != null) {
                 progressButton.setState(1);
                 progressButton.setMaxProgress(fileLength);
-                final int progress = fileLength == 0 ? 0 : downloadedLength * 100 / fileLength;
+                final int progress = fileLength == 0 ? 0 : (int) (downloadedLength * 100L / fileLength);
                 progressButton.setProgressText(context.getResources().getString(com.colorful.R.string.loading), progress);
             }
         }
