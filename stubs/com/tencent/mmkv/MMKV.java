@@ -1,11 +1,13 @@
 // Stand-in for MMKV (com.tencent:mmkv): the served package ships only Android native code that
-// cannot load here. This keeps the members KVStore calls, backed by SharedPreferences.
+// cannot load here. This keeps the members KVStore calls, backed by SharedPreferences. Writes are
+// serialized, as MMKV's are, so each one is on disk when it returns.
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class MMKV {
+    private static final Object WRITE_LOCK = new Object();
     private static Context appContext;
 
     public static String initialize(Context context) {
@@ -21,24 +23,30 @@ public class MMKV {
         return appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
     }
 
+    private static boolean commit(SharedPreferences.Editor editor) {
+        synchronized (WRITE_LOCK) {
+            return editor.commit();
+        }
+    }
+
     public boolean encode(String key, String value) {
-        return prefs().edit().putString(key, value).commit();
+        return commit(prefs().edit().putString(key, value));
     }
 
     public boolean encode(String key, int value) {
-        return prefs().edit().putInt(key, value).commit();
+        return commit(prefs().edit().putInt(key, value));
     }
 
     public boolean encode(String key, boolean value) {
-        return prefs().edit().putBoolean(key, value).commit();
+        return commit(prefs().edit().putBoolean(key, value));
     }
 
     public boolean encode(String key, float value) {
-        return prefs().edit().putFloat(key, value).commit();
+        return commit(prefs().edit().putFloat(key, value));
     }
 
     public boolean encode(String key, long value) {
-        return prefs().edit().putLong(key, value).commit();
+        return commit(prefs().edit().putLong(key, value));
     }
 
     public int decodeInt(String key) {
@@ -58,7 +66,7 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        prefs().edit().remove(key).commit();
+        commit(prefs().edit().remove(key));
     }
 
     public MMKV remove(String key) {
