@@ -30,9 +30,6 @@ public class AppUtils {
      * Same length and the same items in the same order, compared field by field through JSON.
      */
     public static boolean isSameList(List<?> first, List<?> second) {
-        if (first == null || second == null) {
-            return first == second;
-        }
         return first.size() == second.size() && JsonUtils.toJson(first).equals(JsonUtils.toJson(second));
     }
 
