@@ -24,8 +24,22 @@ import androidx.core.content.ContextCompat;
 
 public class CallControl {
 
-    // Ends the current call through the hidden ITelephony.endCall(), reached by reflection
-    public static void endCall() {
+    // Ends the current call: through TelecomManager on API 28 and above, below that through the
+    // hidden ITelephony.endCall(), reached by reflection
+    public static void endCall(Context context) {
+        // On API 28 and above, the call is ended only when ANSWER_PHONE_CALLS is granted.
+        // Otherwise nothing happens.
+        if (Build.VERSION.SDK_INT >= 28) {
+            TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+            if (telecomManager == null) {
+                return;
+            }
+            int status = ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS);
+            if (status == PackageManager.PERMISSION_GRANTED) {
+                telecomManager.endCall();
+            }
+            return;
+        }
         // Every reflective failure is caught and printed, so on an unsupported system the call
         // simply stays up.
         try {

@@ -258,6 +258,7 @@ public class CallFlashPermissionDialog implements DialogInterface.OnShowListener
         contentView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ApplyVideoStore.clearSettingItem();
                 dismissDialog();
             }
         });

@@ -51,7 +51,7 @@ public class CoreService extends Service {
         callView.setCallView(new CallActionListener() {
             @Override
             public void onRefuse() {
-                CallControl.endCall();
+                CallControl.endCall(CoreService.this);
             }
 
             @Override

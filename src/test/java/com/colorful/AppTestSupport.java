@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import ads.sdk.CachePaths;
 import ads.sdk.CallerUrlBuilder;
 import standin.ContentServer;
 import standin.DynamoDbServer;
@@ -117,6 +120,15 @@ public abstract class AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /**
+     * Gives the downloaded video of this id an audio track for the audio extractor to find.
+     */
+    protected static void addAudioTrack(String sid) {
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(CachePaths.VIDEO_CACHE_DIR + sid + ".mp4"), audio, new byte[256]);
     }
 
     protected static View tile(RecyclerView grid, int position) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.provider.Settings;
 import android.view.View;
 
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -73,9 +70,7 @@ public class ApplyTest extends AppTestSupport {
     public void videoAndMusicSetsTheExtractedAudioAsRingtone() throws Exception {
         grantAllPermissions();
         VideoDetailsActivity details = downloaded(1, "v2");
-        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(CachePaths.VIDEO_CACHE_DIR + "v2.mp4"), audio, new byte[256]);
+        addAudioTrack("v2");
 
         details.findViewById(R.id.il_select).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();

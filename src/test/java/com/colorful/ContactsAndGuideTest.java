@@ -1,13 +1,14 @@
 package com.colorful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -23,19 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.sdk.ApplyVideoStore;
 import ads.sdk.CachePaths;
 import ads.sdk.DataRepository;
 import ads.sdk.KVStore;
+import ads.sdk.ThreadUtils;
 
 public class ContactsAndGuideTest extends AppTestSupport {
 
@@ -45,19 +46,9 @@ public class ContactsAndGuideTest extends AppTestSupport {
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         VideoDetailsActivity details = openDetails(1);
         waitFor(() -> new File(CachePaths.VIDEO_CACHE_DIR + "v2.mp4").exists());
-        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(CachePaths.VIDEO_CACHE_DIR + "v2.mp4"), audio, new byte[256]);
+        addAudioTrack("v2");
 
-        details.findViewById(R.id.tv_contacts).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
-        assertEquals(4371, request.requestCode);
-        shadowOf(details).clearNextStartedActivities();
-        details.onRequestPermissionsResult(4371, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
-        Intent pickerIntent = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals(ContactActivity.class.getName(), pickerIntent.getComponent().getClassName());
-
+        Intent pickerIntent = openPicker(details);
         ContactActivity picker = Robolectric.buildActivity(ContactActivity.class, pickerIntent).setup().get();
         ListView list = picker.findViewById(R.id.lv_contact);
         assertEquals("A  Alice  13812345678", list.getAdapter().getItem(0));
@@ -79,6 +70,68 @@ public class ContactsAndGuideTest extends AppTestSupport {
         String audioUri = android.net.Uri.fromFile(new File(CachePaths.AUDIO_CACHE_DIR + "v2")).toString();
         assertEquals(audioUri, FakeContactsProvider.RINGTONES.get("7"));
         assertEquals(audioUri, FakeContactsProvider.RINGTONES.get("9"));
+        assertNull(ApplyVideoStore.getApplyId());
+    }
+
+    /**
+     * Taps the contacts button, grants the contact permissions and returns the picker's intent.
+     */
+    private static Intent openPicker(VideoDetailsActivity details) throws Exception {
+        details.findViewById(R.id.tv_contacts).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
+        assertEquals(4371, request.requestCode);
+        shadowOf(details).clearNextStartedActivities();
+        details.onRequestPermissionsResult(4371, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        Intent pickerIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(ContactActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        return pickerIntent;
+    }
+
+    @Test
+    public void anEmptyPickLeavesTheVideoToApplyToEveryone() throws Exception {
+        grantAllPermissions();
+        VideoDetailsActivity details = openDetails(1);
+        waitFor(() -> details.findViewById(R.id.il_select).getVisibility() == View.VISIBLE
+                && new File(CachePaths.VIDEO_CACHE_DIR + "v2.mp4").exists());
+        addAudioTrack("v2");
+        Intent pickerIntent = openPicker(details);
+        ContactActivity picker = Robolectric.buildActivity(ContactActivity.class, pickerIntent).setup().get();
+        picker.findViewById(R.id.tv_done).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+
+        shadowOf(details).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        details.findViewById(R.id.il_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_video).performClick();
+        waitFor(details::isFinishing);
+        assertEquals(35, shadowOf(details).getResultCode());
+        assertEquals("v2", ApplyVideoStore.getApplyId());
+    }
+
+    @Test
+    public void closingTheGuideLeavesNoApplyPending() throws Exception {
+        grantRuntimePermissions();
+        allowWriteSettings(false);
+        VideoDetailsActivity details = openDetails(0);
+        waitFor(() -> details.findViewById(R.id.il_select).getVisibility() == View.VISIBLE
+                && new File(CachePaths.VIDEO_CACHE_DIR + "v1.mp4").exists());
+        details.findViewById(R.id.il_select).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.ivClose).performClick();
+        assertFalse(guide.isShowing());
+        assertEquals(-1, KVStore.getInstance().getInt("settingItem"));
+
+        grantAllPermissions();
+        VideoDetailsActivity other = openDetails(1);
+        // An apply started by the new screen runs on the app's async thread; once that thread
+        // has drained, its result has reached the main looper.
+        AtomicBoolean appliesDone = new AtomicBoolean();
+        ThreadUtils.postAsync(() -> appliesDone.set(true));
+        waitFor(appliesDone::get);
+        waitFor(() -> true);
+        assertFalse(other.isFinishing());
         assertNull(ApplyVideoStore.getApplyId());
     }
 

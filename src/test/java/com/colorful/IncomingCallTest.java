@@ -47,15 +47,23 @@ import ads.sdk.VibratePrefs;
 @Config(shadows = IncomingCallTest.RecordingTelecomManager.class)
 public class IncomingCallTest extends AppTestSupport {
 
-    /** The host's telecom service, remembering that the ringing call was accepted. */
+    /** The host's telecom service, remembering that the ringing call was accepted or ended. */
     @Implements(TelecomManager.class)
     public static class RecordingTelecomManager extends ShadowTelecomManager {
         static boolean accepted;
+        static boolean ended;
 
         @Implementation
         @Override
         protected void acceptRingingCall() {
             accepted = true;
+        }
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended = true;
+            return true;
         }
     }
 
@@ -116,6 +124,7 @@ public class IncomingCallTest extends AppTestSupport {
         callView.findViewById(R.id.iv_answer).performClick();
         assertTrue(RecordingTelecomManager.accepted);
         callView.findViewById(R.id.iv_refuse).performClick();
+        assertTrue(RecordingTelecomManager.ended);
 
         assertTrue(ring(TelephonyManager.CALL_STATE_IDLE, "").isEmpty());
         assertFalse(shadowOf(camera).getTorchMode("0"));

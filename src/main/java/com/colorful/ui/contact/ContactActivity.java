@@ -22,7 +22,8 @@ import ads.sdk.LetterIndex;
 
 /**
  * Lists the phone's contacts with their first letter; the picked ones go back as "changeList"
- * with result 101. "resource" tells which screen opened the picker.
+ * with result 101, while an empty pick returns no result. "resource" tells which screen opened
+ * the picker.
  */
 public class ContactActivity extends BaseActivity {
     private final List<Contact> contacts = new ArrayList<>();
@@ -50,9 +51,11 @@ public class ContactActivity extends BaseActivity {
                         picked.add(contacts.get(i));
                     }
                 }
-                Intent data = new Intent();
-                data.putExtra("changeList", picked);
-                setResult(101, data);
+                if (!picked.isEmpty()) {
+                    Intent data = new Intent();
+                    data.putExtra("changeList", picked);
+                    setResult(101, data);
+                }
                 finish();
             }
         });
