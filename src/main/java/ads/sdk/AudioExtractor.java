@@ -40,8 +40,8 @@ public class AudioExtractor {
           for (int i = 0; i < numTracks; ++i) {
             MediaFormat ff = retriever.getTrackFormat(i);
             String mime = ff.getString(MediaFormat.KEY_MIME);
-            // With several audio tracks the last one wins; with none the index stays -1 and
-            // selectTrack fails.
+            // With several audio tracks the last one wins; with none the index stays -1,
+            // selectTrack throws and the callback reports false.
             if (mime.startsWith("audio/")) {
               audioTrackIndex = i;
               // The buffer is sized from the track's maximum input size so every sample fits.
@@ -78,8 +78,8 @@ public class AudioExtractor {
           }
           retriever.unselectTrack(audioTrackIndex);
           Log.i("MediaMuxerUtils", "finish extract audio");
-        } catch (IOException e) {
-          Log.i("MediaMuxerUtils", e.getLocalizedMessage());
+        } catch (IOException | RuntimeException e) {
+          Log.i("MediaMuxerUtils", String.valueOf(e));
         } finally {
           if (muxer != null) {
             muxer.stop();

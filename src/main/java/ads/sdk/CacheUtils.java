@@ -58,21 +58,21 @@ public class CacheUtils {
       if (!mAudioFile.exists()) {
         InputStream inputStream = context.getResources().openRawResource(rawId);
         FileOutputStream fileOutputStream = new FileOutputStream(mAudioFile);
-        // The buffer size comes from available(), which may be smaller than the whole resource;
-        // the loop keeps reading until -1, so the full content is still copied.
-        byte[] buffer = new byte[inputStream.available()];
+        // The loop keeps reading until -1, so the full content is copied.
+        byte[] buffer = new byte[8192];
         int count = 0;
         while ((count = inputStream.read(buffer)) != -1) {
           fileOutputStream.write(buffer, 0, count);
         }
         fileOutputStream.flush();
-        // Streams are closed only on success; after an IOException they stay open and the error is
-        // only printed.
+        // Streams are closed only on success; after an IOException they stay open, the error is
+        // printed and the partial file is deleted so a later call copies it again.
         fileOutputStream.close();
         inputStream.close();
       }
     } catch (IOException e) {
       e.printStackTrace();
+      mAudioFile.delete();
     }
   }
 

@@ -96,7 +96,8 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
         refuseView.setOnClickListener(this);
         answerButton.setOnClickListener(this);
 
-        // The ring animation starts one second after construction, on the main thread.
+        // The ring animation starts one second after construction, on the main thread, unless
+        // release() has dropped answerButton by then.
         ThreadUtils.postMainDelayed(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +146,8 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Call this when the screen closes. It stops the video, animation, strobe and vibration, and
-     * leaves videoView null so later play() calls do nothing.
+     * leaves videoView and answerButton null so later play() calls and the delayed ring animation
+     * do nothing.
      */
     public void release() {
         if (videoView != null) {
@@ -155,6 +157,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
         if (ringAnimator != null) {
             ringAnimator.cancel();
         }
+        answerButton = null;
         StrobeController.withContext(context).setStrobing(false);
         VibratorHelper.getInstance(context).cancel();
     }

@@ -16,9 +16,11 @@ class FadeInCloseButtonTask implements Runnable {
     @Override
     public void run() {
         try {
-            // With no button yet, close handling runs first; the lines below still expect a
-            // button.
-            if (dialog.closeButton == null) dialog.handleCloseButton();
+            // With no button yet, close handling runs instead of the fade.
+            if (dialog.closeButton == null) {
+                dialog.handleCloseButton();
+                return;
+            }
 
             dialog.closeButton.setVisibility(View.VISIBLE);
             dialog.closeButton.bringToFront();

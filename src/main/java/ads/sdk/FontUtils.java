@@ -21,13 +21,14 @@ public class FontUtils {
 
   private static void injectFont(String fontFamily, Typeface typeface) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // On API 21 and up the whole system font map is replaced with a one-entry map, so only
-      // fontFamily stays resolvable through it.
+      // On API 21 and up the system font map is replaced with a copy that also maps fontFamily,
+      // so the system families stay resolvable through it.
       Map<String, Typeface> newMap = new HashMap<>();
-      newMap.put(fontFamily, typeface);
       try {
         Field staticField = Typeface.class.getDeclaredField("sSystemFontMap");
         staticField.setAccessible(true);
+        newMap.putAll((Map<String, Typeface>) staticField.get(null));
+        newMap.put(fontFamily, typeface);
         staticField.set(null, newMap);
       } catch (NoSuchFieldException | IllegalAccessException e) {
         e.printStackTrace();

@@ -29,16 +29,16 @@ public class PermissionUtils {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       TelecomManager telManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
       if (telManager != null) {
-        // Throws if no default dialer package is set, since getDefaultDialerPackage would return
-        // null.
-        isDefaultDialer = telManager.getDefaultDialerPackage().equals(context.getPackageName());
+        // With no default dialer package set, getDefaultDialerPackage returns null and this is
+        // false.
+        isDefaultDialer = context.getPackageName().equals(telManager.getDefaultDialerPackage());
       }
     }
     return isDefaultDialer;
   }
 
   /**
-   * An empty result array counts as all granted.
+   * An empty result array, as from a cancelled request, counts as not granted.
    */
   public static boolean allGranted(int[] grantResults) {
     if (grantResults.length > 0) {
@@ -48,7 +48,7 @@ public class PermissionUtils {
         }
       }
     }
-    return true;
+    return grantResults.length > 0;
   }
 
   public static boolean canDrawOverlays(Context context) {

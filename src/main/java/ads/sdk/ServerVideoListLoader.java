@@ -130,12 +130,12 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                                       if (TextUtils.isEmpty(arrayTags.optString(k))) {
                                                                           continue;
                                                                       }
-                                                                      tagsBuilder.append(arrayTags.optString(k));
-                                                                      // The separator is skipped only after the last
-                                                                      // index, so a blank last tag leaves a trailing "#".
-                                                                      if (k != arrayTags.length() - 1) {
+                                                                      // The separator goes before every tag but the
+                                                                      // first kept one, so blank tags leave none.
+                                                                      if (tagsBuilder.length() > 0) {
                                                                           tagsBuilder.append("#");
                                                                       }
+                                                                      tagsBuilder.append(arrayTags.optString(k));
                                                                   }
 
                                                                   tp.setTag(tagsBuilder.toString());

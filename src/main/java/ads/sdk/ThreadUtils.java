@@ -38,8 +38,8 @@ public class ThreadUtils {
     asyncHandler = new Handler(asyncThread.getLooper());
     mainHandler = new Handler(Looper.getMainLooper());
     // Takes the queue of whichever thread calls init, so it is the main queue only when init runs
-    // on the main thread.
-    messageQueue = Looper.myQueue();
+    // on the main thread, and null on a thread without a looper.
+    messageQueue = Looper.myLooper() == null ? null : Looper.myQueue();
   }
 
   public static void postAsync(Runnable r) {

@@ -40,9 +40,7 @@ public class ToolbarActionMode extends ActionModeCompat
     @Override
     public void setTitle(int i)
     {
-        // Title resource goes to setSubtitle, which writes the context view's title, so the text
-        // still lands in the title slot.
-        setSubtitle(context.getString(i));
+        setTitle(context.getString(i));
     }
 
     @Override
@@ -65,8 +63,7 @@ public class ToolbarActionMode extends ActionModeCompat
     @Override
     public void setTitle(CharSequence charsequence)
     {
-        // Title text is written to the view's subtitle, the mirror of setSubtitle.
-        contextView.setSubtitle(charsequence);
+        contextView.setTitle(charsequence);
     }
 
     @Override
@@ -99,14 +96,13 @@ public class ToolbarActionMode extends ActionModeCompat
     @Override
     public void setSubtitle(int i)
     {
-        // Subtitle resource goes through setTitle, which writes the view's subtitle.
-        setTitle(context.getString(i));
+        setSubtitle(context.getString(i));
     }
 
     @Override
     public void setSubtitle(CharSequence charsequence)
     {
-        contextView.setTitle(charsequence);
+        contextView.setSubtitle(charsequence);
     }
 
     @Override

@@ -99,9 +99,16 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
             AnalyticsTracker.getInstance(context).logEvent(context, "video_finish");
         }
 
+        /**
+         * A failed download puts the Download button back, so the user can try again.
+         */
         @Override
         public void onError(String failedInfo) {
-
+            if (progressButton != null) {
+                progressButton.setVisibility(View.INVISIBLE);
+                contactTitleText.setText("Download");
+                selectView.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -322,7 +329,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
 
     /**
      * disableSound true means audio is extracted first and the apply waits for the extract
-     * callback; a failed extract never applies and leaves the loading dialog showing.
+     * callback; a failed extract never applies and only dismisses the loading dialog.
      */
     private void prepareSetting(final int mode, boolean disableSound) {
         if (loadingDialog == null) {
@@ -340,6 +347,8 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                         // This passes the videoPath field, set by onDownloadFinished, not the path
                         // of videoFile; the else branch uses the local file path.
                         setRingtoneAsync(videoPath, mode, true);
+                    } else if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -465,9 +474,10 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * The watch percent is 100 once playback has completed. Otherwise it is position * 100 /
-     * duration, e.g. 3000 of 12000 ms gives 25. A zero duration or an exception skips the rest of
-     * the player teardown inside the try, but the rest of the method still runs.
+     * The watch percent is 100 when playback completed since the page was shown. Otherwise it is
+     * position * 100 / duration, e.g. 3000 of 12000 ms gives 25, and 0 while the duration is still
+     * 0. An exception skips the rest of the player teardown inside the try, but the rest of the
+     * method still runs.
      */
     public void releasePlayer() {
         if (loadingDialog != null) {
@@ -475,9 +485,10 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         }
         if (videoView != null) {
             try {
-                final int progress = (playbackCompleted) ? 100 : (int) (100 * videoView.getCurrentPosition() / videoView.getDuration());
+                final int progress = (playbackCompleted) ? 100 : videoView.getDuration() == 0 ? 0 : (int) (100 * videoView.getCurrentPosition() / videoView.getDuration());
                 if (currentVideo != null)
                     StatisticsStore.recordWatchProgress(currentVideo.getSid(), StatType.WATCHPROCESS, progress);
+                playbackCompleted = false;
                 videoView.pause();
                 videoView.release();
                 videoView = null;
@@ -509,6 +520,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         if (container != null) {
             container = null;
         }
+        answerIcon = null;
     }
 
     /**
@@ -602,7 +614,8 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 }
             }
         }
-        // The answer icon animation starts 1 s after the player is set up.
+        // The answer icon animation starts 1 s after the player is set up, unless releasePlayer has
+        // dropped the icon by then.
         ThreadUtils.postMainDelayed(new Runnable() {
             @Override
             public void run() {

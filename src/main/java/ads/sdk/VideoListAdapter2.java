@@ -196,7 +196,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoViewHolder.videoView.setContext(context);
                 videoViewHolder.videoView.start();
             }else{
-                // Recycled holders may have been showing the video, so both views are reset here.
+                // Recycled holders may have been showing the video, so both views are reset here
+                // and the player is released.
+                videoViewHolder.videoView.release();
                 videoViewHolder.videoView.setVisibility(View.GONE);
                 videoViewHolder.coverView.setVisibility(View.VISIBLE);
             }

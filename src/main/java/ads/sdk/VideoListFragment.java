@@ -104,9 +104,9 @@ public class VideoListFragment extends BasePresenterFragment<VideoListPresenter,
                     if (adapter != null) {
                         List<SkyeTones> tones = ApplyVideoStore.getFirstTabVideos();
                         adapter.setTones(tones);
-                        // The second argument is an item count, so passing end refreshes end items
-                        // starting at start, not the range start..end.
-                        adapter.notifyItemRangeChanged(start, end);
+                        // The second argument is an item count, so the range start..end is
+                        // end - start + 1 items.
+                        adapter.notifyItemRangeChanged(start, end - start + 1);
                     }
                     showInterstitialAd();
                 } catch (Exception exception) {
@@ -315,11 +315,14 @@ public class VideoListFragment extends BasePresenterFragment<VideoListPresenter,
     }
 
     /**
-     * Skips a new load while a ready ad is waiting; otherwise replaces the session.
+     * Skips a new load while a ready ad is waiting; otherwise destroys and replaces the session.
      */
     private void loadAd() {
         if (this.adManager != null && this.adManager.isReady()) {
             return;
+        }
+        if (this.adManager != null) {
+            this.adManager.destroy();
         }
         this.adManager = new Session();
         this.adManager.load(this.getActivityContext(), "YOUR_AD_UNIT_ID", new Session.AdListener() {

@@ -1,6 +1,7 @@
 package com.colorful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,12 @@ public class ApplyTest extends AppTestSupport {
     public void videoAndMusicSetsTheExtractedAudioAsRingtone() throws Exception {
         grantAllPermissions();
         VideoDetailsActivity details = downloaded(1, "v2");
+        details.findViewById(R.id.il_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_music).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(details.isFinishing());
+        assertEquals(null, ApplyVideoStore.getApplyId());
         addAudioTrack("v2");
 
         details.findViewById(R.id.il_select).performClick();

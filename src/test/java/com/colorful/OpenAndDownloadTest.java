@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.colorful.ui.main.MainTabActivity;
 import com.colorful.ui.videodetail.VideoDetailsActivity;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.URI;
 import java.util.Arrays;
 
 import ads.sdk.CachePaths;
 import ads.sdk.StatisticsStore;
+import standin.ContentServer;
 
 public class OpenAndDownloadTest extends AppTestSupport {
 
@@ -37,6 +40,9 @@ public class OpenAndDownloadTest extends AppTestSupport {
         assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.READ_CONTACTS"));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        main.onRequestPermissionsResult(4369, request.requestedPermissions, new int[0]);
+        waitFor(() -> true);
+        assertEquals(4369, shadowOf(main).peekNextStartedActivityForResult().requestCode);
 
         grantRuntimePermissions();
         int[] granted = new int[request.requestedPermissions.length];
@@ -75,6 +81,16 @@ public class OpenAndDownloadTest extends AppTestSupport {
         File file = new File(CachePaths.VIDEO_CACHE_DIR + "v3.mp4");
         Thread.sleep(300);
         assertTrue(!file.exists());
+        ViewPager pager = details.findViewById(R.id.vp_detail);
+        pager.setCurrentItem(3, false);
+        waitFor(() -> StatisticsStore.loadRecords().containsKey("v3")
+                && StatisticsStore.loadRecords().get("v3").getMNWatch0() == 1d);
+        pager.setCurrentItem(2, false);
+
+        contentServer.stop();
+        details.findViewById(R.id.il_select).performClick();
+        waitFor(() -> details.findViewById(R.id.il_select).getVisibility() == View.VISIBLE);
+        contentServer = new ContentServer(new File("stubs/data/videos.json"), URI.create(contentServer.getUrl()).getPort());
         details.findViewById(R.id.il_select).performClick();
         assertEquals(View.INVISIBLE, details.findViewById(R.id.il_select).getVisibility());
         waitFor(file::exists);
