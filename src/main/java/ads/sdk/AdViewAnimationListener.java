@@ -23,21 +23,21 @@ class AdViewAnimationListener extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        MaxAdViewImpl.WWWWWWWWWWWWW(parent.adView);
+        MaxAdViewImpl.makeAdViewVisible(parent.adView);
         if (parent.ad.isTrackingEnabled())
         {
             // Tracking starts only when the ad enables it.
-            MaxAdViewImpl.WWWWWWWWWWWWWW(parent.adView).startTracking(MaxAdViewImpl.WWWWWWWWWW(parent.adView), parent.ad);
+            MaxAdViewImpl.getSdk(parent.adView).startTracking(MaxAdViewImpl.getActivity(parent.adView), parent.ad);
         }
-        MaxAdViewImpl.W(parent.adView, parent.ad, view);
+        MaxAdViewImpl.attachAdView(parent.adView, parent.ad, view);
         // The update to the ad view state happens under the lock returned for this view.
-        synchronized (MaxAdViewImpl.WWWWWWWWWWWWWWW(parent.adView))
+        synchronized (MaxAdViewImpl.getLock(parent.adView))
         {
-            MaxAdViewImpl.W(parent.adView, parent.ad);
+            MaxAdViewImpl.setLoadedAd(parent.adView, parent.ad);
         }
-        MaxAdViewImpl.WWWWWWWWWWWWWWWWW(parent.adView).logDebug(MaxAdViewImpl.WWWWWWWWWWWWWWWW(parent.adView), "Scheduling impression for ad manually...");
+        MaxAdViewImpl.getLogger(parent.adView).logDebug(MaxAdViewImpl.getTag(parent.adView), "Scheduling impression for ad manually...");
         // The impression postback is scheduled here by hand rather than waiting for one to arrive.
-        MaxAdViewImpl.WWWWWWWWWWWWWWWWWW(parent.adView).getMediationService(MaxAdViewImpl.WWWWWWWWWW(parent.adView)).maybeScheduleRawAdImpressionPostback(parent.ad);
+        MaxAdViewImpl.getSdk(parent.adView).getMediationService(MaxAdViewImpl.getActivity(parent.adView)).maybeScheduleRawAdImpressionPostback(parent.ad);
         // Refresh handling is delayed by the ad's display delay and runs on the UI thread.
         AppLovinSdkUtils.runOnUiThreadDelayed(new AdViewRefreshRunnable(this), parent.ad.getDisplayDelayMillis());
         return;

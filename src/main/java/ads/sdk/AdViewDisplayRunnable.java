@@ -22,20 +22,20 @@ public class AdViewDisplayRunnable
         // display failure.
         if (ad.getAdView() != null)
         {
-            MaxAdView maxadview = MaxAdViewImpl.WWWWWWWWWWWW(adView);
+            MaxAdView maxadview = MaxAdViewImpl.getAdView(adView);
             if (maxadview != null)
             {
                 // Display continues in the animation listener; returning here skips the failure
                 // report.
-                MaxAdViewImpl.W(adView, new AdViewAnimationListener(this, maxadview));
+                MaxAdViewImpl.fadeInAdView(adView, new AdViewAnimationListener(this, maxadview));
                 return;
             }
-            MaxAdViewImpl.WWWWWWWWWWWWWWWWWWWW(adView).logError(MaxAdViewImpl.WWWWWWWWWWWWWWWWWWW(adView), "Max ad view does not have a parent View");
+            MaxAdViewImpl.getLogger(adView).logError(MaxAdViewImpl.getTag(adView), "Max ad view does not have a parent View");
         } else
         {
-            MaxAdViewImpl.c(adView).logError(MaxAdViewImpl.b(adView), "Max ad does not have a loaded ad view");
+            MaxAdViewImpl.getLogger(adView).logError(MaxAdViewImpl.getTag(adView), "Max ad does not have a loaded ad view");
         }
         // Reached on both failure paths with error code -5201.
-        MaxAdViewImpl.a(adView).onAdDisplayFailed(ad, -5201);
+        MaxAdViewImpl.getAdListener(adView).onAdDisplayFailed(ad, -5201);
     }
 }

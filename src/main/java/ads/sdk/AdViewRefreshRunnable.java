@@ -18,13 +18,13 @@ class AdViewRefreshRunnable
     @Override
     public void run()
     {
-        long l = MaxAdViewImpl.WW(parent.parent.adView).computeRefreshInterval(parent.parent.ad);
+        long l = MaxAdViewImpl.getSdk(parent.parent.adView).computeRefreshInterval(parent.parent.ad);
         // With tracking off this extra call gets the interval; with tracking on only the final
         // call does.
         if (!parent.parent.ad.isTrackingEnabled())
         {
-            MaxAdViewImpl.W(parent.parent.adView, parent.parent.ad, l);
+            MaxAdViewImpl.scheduleUntrackedImpression(parent.parent.adView, parent.parent.ad, l);
         }
-        MaxAdViewImpl.W(parent.parent.adView, l);
+        MaxAdViewImpl.scheduleRefresh(parent.parent.adView, l);
     }
 }

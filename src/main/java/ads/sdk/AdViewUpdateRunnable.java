@@ -18,6 +18,6 @@ public class AdViewUpdateRunnable
     @Override
     public void run()
     {
-        MaxAdViewImpl.W(adView, MaxAdViewImpl.d(adView));
+        MaxAdViewImpl.setLoadedAd(adView, MaxAdViewImpl.getLoadedAd(adView));
     }
 }

@@ -14,14 +14,14 @@ public class DetachExpandedAdTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when W(adView) returns null, so running this twice is harmless.
-        if (AdViewControllerImpl.W(adView) != null) {
+        // Does nothing when there is no expanded ad, so running this twice is harmless.
+        if (AdViewControllerImpl.getExpandedAd(adView) != null) {
             // The ad id is logged before the calls below change the ad view's state.
-            AdViewControllerImpl.WW(adView).info("AppLovinAdView", "Detaching expanded ad: " + AdViewControllerImpl.W(adView).getAdId());
+            AdViewControllerImpl.getLogger(adView).info("AppLovinAdView", "Detaching expanded ad: " + AdViewControllerImpl.getExpandedAd(adView).getAdId());
 
-            AdViewControllerImpl.W(adView, AdViewControllerImpl.W(adView));
-            AdViewControllerImpl.WW(adView, null);
-            AdViewControllerImpl.W(adView, AdViewControllerImpl.WWW(adView));
+            AdViewControllerImpl.showAd(adView, AdViewControllerImpl.getExpandedAd(adView));
+            AdViewControllerImpl.setExpandedAd(adView, null);
+            AdViewControllerImpl.showAd(adView, AdViewControllerImpl.getCurrentAd(adView));
         }
     }
 }

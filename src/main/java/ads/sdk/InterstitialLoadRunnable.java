@@ -20,8 +20,8 @@ public class InterstitialLoadRunnable
     public void run()
     {
         // Request parameters are built when this runs, so changes made before then are included.
-        MaxInterstitialImpl.WWWWW(interstitial).getMediationService(MaxInterstitialImpl.WWW(interstitial))
-                .loadAd(MaxInterstitialImpl.W(interstitial), MaxAdFormat.INTERSTITIAL, MaxInterstitialImpl.WW(interstitial).build(),
-                MaxInterstitialImpl.WWW(interstitial), MaxInterstitialImpl.WWWW(interstitial));
+        MaxInterstitialImpl.getSdk(interstitial).getMediationService(MaxInterstitialImpl.getActivity(interstitial))
+                .loadAd(MaxInterstitialImpl.getAdUnitId(interstitial), MaxAdFormat.INTERSTITIAL, MaxInterstitialImpl.getRequestBuilder(interstitial).build(),
+                MaxInterstitialImpl.getActivity(interstitial), MaxInterstitialImpl.getListener(interstitial));
     }
 }

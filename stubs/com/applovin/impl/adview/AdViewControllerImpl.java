@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (an ad service): the controller of a banner view with an expanded ad.
-// The accessor names are the ones the app's ad code calls.
+// Its accessors are the ones the app's ad code calls.
 package com.applovin.impl.adview;
 
 import ads.sdk.AdLogger;
@@ -12,26 +12,26 @@ public class AdViewControllerImpl {
     private AdViewAd shownAd;
 
     /** The expanded ad, or null. */
-    public static AdViewAd W(AdViewControllerImpl controller) {
+    public static AdViewAd getExpandedAd(AdViewControllerImpl controller) {
         return controller.expandedAd;
     }
 
-    public static AdLogger WW(AdViewControllerImpl controller) {
+    public static AdLogger getLogger(AdViewControllerImpl controller) {
         return controller.logger;
     }
 
     /** The ad shown in the banner itself. */
-    public static AdViewAd WWW(AdViewControllerImpl controller) {
+    public static AdViewAd getCurrentAd(AdViewControllerImpl controller) {
         return controller.currentAd;
     }
 
     /** Shows the given ad in the banner. */
-    public static void W(AdViewControllerImpl controller, AdViewAd ad) {
+    public static void showAd(AdViewControllerImpl controller, AdViewAd ad) {
         controller.shownAd = ad;
     }
 
     /** Replaces the expanded ad. */
-    public static void WW(AdViewControllerImpl controller, AdViewAd ad) {
+    public static void setExpandedAd(AdViewControllerImpl controller, AdViewAd ad) {
         controller.expandedAd = ad;
     }
 }

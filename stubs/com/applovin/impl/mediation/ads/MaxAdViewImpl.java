@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK (an ad service): the banner view's implementation. The accessor names
-// are the ones the app's ad code calls.
+// Stand-in for the ad SDK (an ad service): the banner view's implementation, with the accessors
+// the app's ad code calls.
 package com.applovin.impl.mediation.ads;
 
 import android.animation.AnimatorListenerAdapter;
@@ -30,91 +30,67 @@ public class MaxAdViewImpl {
         this.listener = listener;
     }
 
-    public static AdListenerNotifier.AdListener a(MaxAdViewImpl impl) {
+    public static AdListenerNotifier.AdListener getAdListener(MaxAdViewImpl impl) {
         return impl.listener;
     }
 
-    public static String b(MaxAdViewImpl impl) {
+    public static String getTag(MaxAdViewImpl impl) {
         return impl.tag;
     }
 
-    public static AdLogger c(MaxAdViewImpl impl) {
+    public static AdLogger getLogger(MaxAdViewImpl impl) {
         return impl.logger;
     }
 
-    public static AdViewAd d(MaxAdViewImpl impl) {
+    public static AdViewAd getLoadedAd(MaxAdViewImpl impl) {
         return impl.loadedAd;
     }
 
-    public static AdSdk WW(MaxAdViewImpl impl) {
+    public static AdSdk getSdk(MaxAdViewImpl impl) {
         return impl.sdk;
     }
 
-    public static Activity WWWWWWWWWW(MaxAdViewImpl impl) {
+    public static Activity getActivity(MaxAdViewImpl impl) {
         return impl.activity;
     }
 
-    public static MaxAdView WWWWWWWWWWWW(MaxAdViewImpl impl) {
+    public static MaxAdView getAdView(MaxAdViewImpl impl) {
         return impl.adView;
     }
 
     /** Makes the banner view visible. */
-    public static void WWWWWWWWWWWWW(MaxAdViewImpl impl) {
+    public static void makeAdViewVisible(MaxAdViewImpl impl) {
         impl.adView.setAlpha(1f);
     }
 
-    public static AdSdk WWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.sdk;
-    }
-
-    public static Object WWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
+    public static Object getLock(MaxAdViewImpl impl) {
         return impl.lock;
     }
 
-    public static String WWWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.tag;
-    }
-
-    public static AdLogger WWWWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.logger;
-    }
-
-    public static AdSdk WWWWWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.sdk;
-    }
-
-    public static String WWWWWWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.tag;
-    }
-
-    public static AdLogger WWWWWWWWWWWWWWWWWWWW(MaxAdViewImpl impl) {
-        return impl.logger;
-    }
-
     /** Fades the banner view in and then calls the listener. */
-    public static void W(MaxAdViewImpl impl, AnimatorListenerAdapter listener) {
+    public static void fadeInAdView(MaxAdViewImpl impl, AnimatorListenerAdapter listener) {
         impl.adView.animate().alpha(1f).setListener(listener).start();
     }
 
     /** Puts the ad's view into the banner view. */
-    public static void W(MaxAdViewImpl impl, AdViewAd ad, android.view.View view) {
+    public static void attachAdView(MaxAdViewImpl impl, AdViewAd ad, android.view.View view) {
         impl.shownAd = ad;
         impl.adView.removeAllViews();
         impl.adView.addView(ad.getAdView());
     }
 
-    /** Records the ad as the one shown. */
-    public static void W(MaxAdViewImpl impl, AdViewAd ad) {
+    /** Records the ad as the loaded one. */
+    public static void setLoadedAd(MaxAdViewImpl impl, AdViewAd ad) {
         impl.loadedAd = ad;
     }
 
     /** Schedules the impression of an untracked ad. */
-    public static void W(MaxAdViewImpl impl, AdViewAd ad, long delayMillis) {
+    public static void scheduleUntrackedImpression(MaxAdViewImpl impl, AdViewAd ad, long delayMillis) {
         impl.sdk.maybeScheduleRawAdImpressionPostback(ad);
     }
 
     /** Schedules the next refresh. */
-    public static void W(MaxAdViewImpl impl, long refreshMillis) {
+    public static void scheduleRefresh(MaxAdViewImpl impl, long refreshMillis) {
         impl.refreshMillis = refreshMillis;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK (an ad service): the interstitial's implementation. The accessor names
-// are the ones the app's ad code calls.
+// Stand-in for the ad SDK (an ad service): the interstitial's implementation, with the accessors
+// the app's ad code calls.
 package com.applovin.impl.mediation.ads;
 
 import android.app.Activity;
@@ -20,23 +20,23 @@ public class MaxInterstitialImpl {
         this.listener = listener;
     }
 
-    public static String W(MaxInterstitialImpl impl) {
+    public static String getAdUnitId(MaxInterstitialImpl impl) {
         return impl.adUnitId;
     }
 
-    public static AdSdk.RequestBuilder WW(MaxInterstitialImpl impl) {
+    public static AdSdk.RequestBuilder getRequestBuilder(MaxInterstitialImpl impl) {
         return impl.requestBuilder;
     }
 
-    public static Activity WWW(MaxInterstitialImpl impl) {
+    public static Activity getActivity(MaxInterstitialImpl impl) {
         return impl.activity;
     }
 
-    public static AdListenerNotifier.AdListener WWWW(MaxInterstitialImpl impl) {
+    public static AdListenerNotifier.AdListener getListener(MaxInterstitialImpl impl) {
         return impl.listener;
     }
 
-    public static AdSdk WWWWW(MaxInterstitialImpl impl) {
+    public static AdSdk getSdk(MaxInterstitialImpl impl) {
         return impl.sdk;
     }
 }
