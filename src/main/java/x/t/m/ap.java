@@ -2,33 +2,37 @@ package x.t.m;
 
 import android.content.Context;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
- * Interface with callbacks taking ai and ak objects.
+ * Interface with callbacks taking appcompat menus and menu items.
  */
 public interface ap {
 
-    boolean W(av child);
+    boolean W(SubMenuBuilder child);
 
     boolean WW();
 
     void W(a callback);
 
-    void W(Context context, ai owner);
+    void W(Context context, MenuBuilder owner);
 
-    void W(ai owner, boolean flag);
+    void W(MenuBuilder owner, boolean flag);
 
-    boolean W(ai owner, ak item);
+    boolean W(MenuBuilder owner, MenuItemImpl item);
 
-    boolean WW(ai owner, ak item);
+    boolean WW(MenuBuilder owner, MenuItemImpl item);
 
     void W(boolean flag);
 
     /**
-     * Nested callback interface taking an ai owner.
+     * Nested callback interface taking a menu owner.
      */
     interface a {
-        boolean W(ai owner);
+        boolean W(MenuBuilder owner);
 
-        void W(ai owner, boolean flag);
+        void W(MenuBuilder owner, boolean flag);
     }
 }
