@@ -5,17 +5,19 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Action mode shown in an ActionBarContextView; it also receives menu callbacks from the CallInfo
- * menu.
+ * Action mode shown in an ActionBarContextView; it also receives the callbacks of its own menu.
  */
 public class ToolbarActionMode extends ActionModeCompat
-        implements CallInfo.Callback
+        implements MenuBuilder.Callback
 {
 
     public ToolbarActionMode(Context context, ActionBarContextView actionbarcontextview, ActionModeCompat.ActionModeCallback actionmodecallback, boolean flag)
@@ -24,17 +26,17 @@ public class ToolbarActionMode extends ActionModeCompat
         contextView = actionbarcontextview;
         callback = actionmodecallback;
         // The menu is built from the context view's own context, not the one passed in, and its
-        // default show-as-action is set to 1.
-        menu = (new CallInfo(actionbarcontextview.getContext())).setDefaultShowAsAction(1);
+        // default show-as-action is set to if-room.
+        menu = new MenuBuilder(actionbarcontextview.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.setCallback(this);
-        titleOptional2 = flag;
+        titleOptional = flag;
     }
 
     @Override
     public MenuInflater getMenuInflater()
     {
         // Inflater is created on each call from the context view's context.
-        return new ActionMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
@@ -47,17 +49,9 @@ public class ToolbarActionMode extends ActionModeCompat
     public void setCustomView(View view)
     {
         contextView.setCustomView(view);
-        WeakReference<View> weakreference;
-        if (view != null)
-        {
-            weakreference = new WeakReference<>(view);
-        } else
-        {
-            weakreference = null;
-        }
         // Kept weakly so this mode does not hold the custom view alive; getCustomView can then
         // return null after collection.
-        customViewRef = weakreference;
+        customViewRef = view != null ? new WeakReference<>(view) : null;
     }
 
     @Override
@@ -67,7 +61,7 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public void onMenuInvalidate(CallInfo callinfo)
+    public void onMenuModeChange(MenuBuilder menubuilder)
     {
         // finish() here asks the callback to prepare the menu again; it does not end the mode.
         finish();
@@ -75,7 +69,7 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public boolean onMenuItemSelected(CallInfo callinfo, MenuItem menuitem)
+    public boolean onMenuItemSelected(MenuBuilder menubuilder, MenuItem menuitem)
     {
         return callback.onActionItemClicked(this, menuitem);
     }
@@ -115,8 +109,7 @@ public class ToolbarActionMode extends ActionModeCompat
         } else
         {
             finished = true;
-            // 0x20: AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED
-            contextView.sendAccessibilityEvent(0x20);
+            contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             // The destroy callback runs after the accessibility event, at most once per instance.
             callback.onDestroyActionMode(this);
             return;
@@ -151,21 +144,13 @@ public class ToolbarActionMode extends ActionModeCompat
     @Override
     public View getCustomView()
     {
-        View view;
-        if (customViewRef != null)
-        {
-            view = customViewRef.get();
-        } else
-        {
-            view = null;
-        }
-        return view;
+        return customViewRef != null ? customViewRef.get() : null;
     }
 
     private Context context;
     private ActionBarContextView contextView;
-    private boolean titleOptional2;
-    private CallInfo menu;
+    private boolean titleOptional;
+    private MenuBuilder menu;
     private boolean finished;
     private ActionModeCompat.ActionModeCallback callback;
     private WeakReference<View> customViewRef;
