@@ -25,7 +25,7 @@ public class ServerVideoListLoader implements VideoListLoader {
     private final Object lock = new Object();
 
     @Override
-    public void loadVideoList(Context context, Callback2 callback2, boolean isRefresh) {
+    public void loadVideoList(Context context, Callback callback, boolean isRefresh) {
         ThreadUtils.postAsync(new Runnable() {
             @Override
             public void run() {
@@ -34,11 +34,11 @@ public class ServerVideoListLoader implements VideoListLoader {
                 final boolean hasOldTones = AppUtils.isNotEmpty(oldTones);
 
                 // Cached data is delivered first so the list shows before the network replies.
-                if (hasOldTones && callback2 != null) {
+                if (hasOldTones && callback != null) {
                     //先执行一次回调
                     List<SkyeTones> temp = new ArrayList<>(oldTones);
                     temp = ApplyVideoStore.moveApplyToFront(temp);
-                    callback2.onSuccess(temp);
+                    callback.onSuccess(temp);
                 }
 
                 if (hasOldTones && !isRefresh) {
@@ -55,8 +55,8 @@ public class ServerVideoListLoader implements VideoListLoader {
                JsonRequester.request(context, url, new JsonRequester.ResponseListener() {
                                           @Override
                                           public void onError(String error) {
-                                              if (callback2 != null) {
-                                                  callback2.onError(error);
+                                              if (callback != null) {
+                                                  callback.onError(error);
                                                   DebugLog.info("加载视频列表出错  " + error);
                                               }
                                           }
@@ -77,8 +77,8 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                           // before it parses as a JSON array.
                                                           String realData = StringCipher.decrypt(dd);
                                                           if (TextUtils.isEmpty(realData)) {
-                                                              if (callback2 != null) {
-                                                                  callback2.onError("server data is empty");
+                                                              if (callback != null) {
+                                                                  callback.onError("server data is empty");
                                                               }
                                                               return;
                                                           }
@@ -86,8 +86,8 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                           JSONArray array = new JSONArray(realData);
 
                                                           if (array.length() == 0) {
-                                                              if (callback2 != null) {
-                                                                  callback2.onError("server data is empty");
+                                                              if (callback != null) {
+                                                                  callback.onError("server data is empty");
                                                               }
                                                               return;
                                                           }
@@ -180,8 +180,8 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                               return;
                                                           }
                                                           DebugLog.info("加载视频列表成功   开始更新");
-                                                          if (callback2 != null) {
-                                                              callback2.onSuccess(ApplyVideoStore.moveApplyToFront(skyeTonesList));
+                                                          if (callback != null) {
+                                                              callback.onSuccess(ApplyVideoStore.moveApplyToFront(skyeTonesList));
                                                           }
 
                                                                   synchronized (lock) {
@@ -198,8 +198,8 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                                   }
                                                               } catch (JSONException e) {
                                                                   e.printStackTrace();
-                                                                  if (callback2 != null) {
-                                                                      callback2.onError(e.getMessage());
+                                                                  if (callback != null) {
+                                                                      callback.onError(e.getMessage());
                                                                   }
                                                               }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * an interstitial when returning from details with result 35.
  */
 public class VideoListFragment extends BasePresenterFragment<VideoListPresenter, VideoListView>
-        implements View.OnClickListener, VideoListAdapter2.OnItemClickListener, VideoListView {
+        implements View.OnClickListener, VideoListAdapter.OnItemClickListener, VideoListView {
 
     /**
      * Holds the full list last passed to showVideos, ads included, so a position in it can be
@@ -40,7 +40,7 @@ public class VideoListFragment extends BasePresenterFragment<VideoListPresenter,
     private List<SkyeTones> adVideos;
     private Session adManager;
     private GridLayoutManager layoutManager;
-    private VideoListAdapter2 adapter;
+    private VideoListAdapter adapter;
     private ColorSwitchReceiver colorSwitchReceiver;
     /**
      * Only read in openVideoDetail; showVideos always resets it to false, so the ad-to-display
@@ -129,7 +129,7 @@ public class VideoListFragment extends BasePresenterFragment<VideoListPresenter,
         recyclerView.addItemDecoration(new VideoSpacingDecoration(2, DimenUtil.dp2px(activity, 15.0F), true));
         recyclerView.setHasFixedSize(true);
 
-        adapter = new VideoListAdapter2(activity);
+        adapter = new VideoListAdapter(activity);
         adapter.setOnItemClickListener(this);
         // Stable ids let the grid keep item views across setTones calls instead of rebinding every
         // video view.

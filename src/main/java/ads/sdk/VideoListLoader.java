@@ -10,9 +10,9 @@ import java.util.List;
  * Loads the video list, possibly calling back more than once per request.
  */
 public interface VideoListLoader {
-    void loadVideoList(Context context, Callback2 callback, boolean isRefresh);
+    void loadVideoList(Context context, Callback callback, boolean isRefresh);
 
-    public interface Callback2 {
+    public interface Callback {
         void onError(String error);
 
         void onSuccess(List<SkyeTones> tones);

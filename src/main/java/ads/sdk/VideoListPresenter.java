@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards loader results to the view; errors are dropped.
  */
-public class VideoListPresenter extends BasePresenter<VideoListView> implements VideoListLoader.Callback2 {
+public class VideoListPresenter extends BasePresenter<VideoListView> implements VideoListLoader.Callback {
     private VideoListLoader loader;
     private VideoListView view;
 

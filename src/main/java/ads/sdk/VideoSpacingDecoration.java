@@ -22,8 +22,8 @@ public class VideoSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = itemWidth / 2;
         outRect.right = itemWidth / 2;
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if(adapter instanceof VideoListAdapter2) {
-            int  type = ((VideoListAdapter2) adapter).getItemViewType(position);
+        if(adapter instanceof VideoListAdapter) {
+            int  type = ((VideoListAdapter) adapter).getItemViewType(position);
             switch(type){
                 case 0:
                     outRect.bottom = itemWidth *  3 / 4;

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid of tones with one footer row after the last tone. The footer is added only when the list is
  * non-empty, so an empty list shows nothing at all.
  */
-public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -53,7 +53,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.onItemClickListener = onItemClickListener;
     }
 
-    public VideoListAdapter2(Context context) {
+    public VideoListAdapter(Context context) {
         this.context = context;
         // Two columns across the screen less 30dp of spacing. For example, 1080px at 3x density
         // gives (1080 - 90) / 2 = 495px wide and 742px high.
