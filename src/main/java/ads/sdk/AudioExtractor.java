@@ -50,9 +50,9 @@ public class AudioExtractor {
           }
           retriever.selectTrack(audioTrackIndex);
           inputFormat = retriever.getTrackFormat(audioTrackIndex);
-          File file2 = new File(outputDir + "/audio_cache/");
-          if (!file2.exists()) {
-            file2.mkdirs();
+          File audioDir = new File(outputDir + "/audio_cache/");
+          if (!audioDir.exists()) {
+            audioDir.mkdirs();
           }
           muxer = new MediaMuxer(outputDir + "/audio_cache/" + outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 

@@ -27,7 +27,7 @@ public class DynamoClient {
      * The mapper is set only when AWS startup completes. Until then getMapper() returns null and
      * uploads are dropped.
      */
-    public void initialize2(Context context) {
+    public void initialize(Context context) {
         AWSMobileClient.getInstance().initialize(context, new AWSStartupHandler() {
             @Override
             public void onComplete(AWSStartupResult awsStartupResult) {

@@ -103,7 +103,7 @@ public class RingtoneUtils {
     }
   }
 
-  public static boolean setRingtoneForContacts2(Context context, String descPath, List<Uri> uri) {
+  public static boolean setRingtoneForContacts(Context context, String descPath, List<Uri> uri) {
     // uri itself must not be null, or size() throws.
     if (context == null || TextUtils.isEmpty(descPath) || uri.size() == 0) {
       DebugLog.error("setRingtoneForContacts() args is not valid!!");

@@ -39,7 +39,7 @@ import java.util.List;
  * when it is hidden.
  */
 public class VideoDetailFragment extends LazyFragment implements View.OnClickListener{
-    private View rootView2;
+    private View rootView;
     private ImageView answerIcon;
     private TextView contactTitleText;
     private View selectView;
@@ -188,16 +188,16 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
      * visibility changes, so inflating again only happens when it was never created.
      */
     private void initViews() {
-        if (rootView2 == null) {
-            rootView2 = LayoutInflater.from(context).inflate(com.colorful.R.layout.fragment_video_details, null, false);
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(com.colorful.R.layout.fragment_video_details, null, false);
         }
-        selectView = rootView2.findViewById(com.colorful.R.id.il_select);
-        downloadIcon = rootView2.findViewById(com.colorful.R.id.download_icon);
-        soundIcon = rootView2.findViewById(com.colorful.R.id.iv_sound);
-        answerIcon = rootView2.findViewById(com.colorful.R.id.iv_answer);
-        contactTitleText = rootView2.findViewById(com.colorful.R.id.tv_all_contact);
-        progressButton = rootView2.findViewById(com.colorful.R.id.progress);
-        container = rootView2.findViewById(com.colorful.R.id.container);
+        selectView = rootView.findViewById(com.colorful.R.id.il_select);
+        downloadIcon = rootView.findViewById(com.colorful.R.id.download_icon);
+        soundIcon = rootView.findViewById(com.colorful.R.id.iv_sound);
+        answerIcon = rootView.findViewById(com.colorful.R.id.iv_answer);
+        contactTitleText = rootView.findViewById(com.colorful.R.id.tv_all_contact);
+        progressButton = rootView.findViewById(com.colorful.R.id.progress);
+        container = rootView.findViewById(com.colorful.R.id.container);
         if (currentVideo == null) {
             if (videoList == null) videoList = ApplyVideoStore.getFirstTabVideos();
             if (videoList != null) {
@@ -255,7 +255,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                             }
                             // In mode 1 the extracted audio is set as ringtone for each picked
                             // contact.
-                            final boolean succeeded = RingtoneUtils.setRingtoneForContacts2(context, CachePaths.AUDIO_CACHE_DIR + currentVideo.getSid(), contactUris);
+                            final boolean succeeded = RingtoneUtils.setRingtoneForContacts(context, CachePaths.AUDIO_CACHE_DIR + currentVideo.getSid(), contactUris);
                             DebugLog.info("设置来电铃声：" + succeeded);
                             StatisticsStore.recordEvent(currentVideo.getSid(), StatType.ENABLESOUND);
                         } else if (disableSound) {
@@ -625,19 +625,19 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * The root view is kept in rootView2 so initViews can reuse it instead of inflating again.
+     * The root view is kept in rootView so initViews can reuse it instead of inflating again.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(com.colorful.R.layout.fragment_video_details,
+        rootView = inflater.inflate(com.colorful.R.layout.fragment_video_details,
                 container, false);
         context = getActivity();
         videoList = loadVideoList();
         // This indexes the list before the null fallback below, so a null list or a bad position
         // fails here first.
         currentVideo = videoList.get(resetState());
-        coverImage = rootView2.findViewById(com.colorful.R.id.conver_img);
-        soundIcon = rootView2.findViewById(com.colorful.R.id.iv_sound);
+        coverImage = rootView.findViewById(com.colorful.R.id.conver_img);
+        soundIcon = rootView.findViewById(com.colorful.R.id.iv_sound);
 
         if (currentVideo == null) {
             if (videoList == null) videoList = ApplyVideoStore.getFirstTabVideos();
@@ -657,7 +657,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 }
             }
         }
-        return rootView2;
+        return rootView;
     }
 
     /**
@@ -797,9 +797,9 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 if (action.equals("um_action_check_phonecolor_switch_open")) {
                     applySetting(setMode, soundEnabled);
                 } else if (action.equals("um_action_d_check_contact_success")) {
-                    Intent intent2 = new Intent(context, ContactActivity.class);
-                    intent2.putExtra("resource", 1);
-                    startActivityForResult(intent2, 100);
+                    Intent pickerIntent = new Intent(context, ContactActivity.class);
+                    pickerIntent.putExtra("resource", 1);
+                    startActivityForResult(pickerIntent, 100);
                 }
             }
         }

@@ -248,7 +248,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else{
             if(holder instanceof VideoViewHolder){
                 final SkyeTones tone = tones.get(position);
-                final int position2 = position;
                 Object o = payloads.get(0);
                 VideoViewHolder videoViewHolder = null;
                 if(o instanceof String){
@@ -266,7 +265,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     CollectionManager.toggleCollection(tone);
 
-                                    notifyItemChanged(position2, "collection");
+                                    notifyItemChanged(position, "collection");
 
                                     boolean isCollection = CollectionManager.isCollected(tone.getSid());
                                     StatType statType = isCollection ? StatType.FAVOR : StatType.UMFAVOR;

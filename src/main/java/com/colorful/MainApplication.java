@@ -28,6 +28,6 @@ public class MainApplication extends Application {
         LoaderManager.getInstance().init(this);
         CachePaths.init(this);
         StatisticsStore.newSession();
-        DynamoClient.getInstance().initialize2(this);
+        DynamoClient.getInstance().initialize(this);
     }
 }
