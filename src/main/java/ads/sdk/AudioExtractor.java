@@ -38,14 +38,14 @@ public class AudioExtractor {
           retriever.setDataSource(inputFile);
           int numTracks = retriever.getTrackCount();
           for (int i = 0; i < numTracks; ++i) {
-            MediaFormat ff = retriever.getTrackFormat(i);
-            String mime = ff.getString(MediaFormat.KEY_MIME);
+            MediaFormat format = retriever.getTrackFormat(i);
+            String mime = format.getString(MediaFormat.KEY_MIME);
             // With several audio tracks the last one wins; with none the index stays -1,
             // selectTrack throws and the callback reports false.
             if (mime.startsWith("audio/")) {
               audioTrackIndex = i;
               // The buffer is sized from the track's maximum input size so every sample fits.
-              maxInputSize = ff.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+              maxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
             }
           }
           retriever.selectTrack(audioTrackIndex);
@@ -99,6 +99,6 @@ public class AudioExtractor {
   }
 
   public interface ExtractCallback {
-    void onResult(boolean b);
+    void onResult(boolean success);
   }
 }

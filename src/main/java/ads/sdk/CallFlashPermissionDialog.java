@@ -265,23 +265,23 @@ public class CallFlashPermissionDialog implements DialogInterface.OnShowListener
     }
 
 
-    private void updateScreenCheck(boolean isContactPermissionGranted) {
+    private void updateScreenCheck(boolean isOverlayPermissionGranted) {
         if (screenTextView != null) {
-            screenTextView.setVisibility(isContactPermissionGranted ? View.INVISIBLE : View.VISIBLE);
+            screenTextView.setVisibility(isOverlayPermissionGranted ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (screenCheckView != null) {
-            screenCheckView.setVisibility(isContactPermissionGranted ? View.VISIBLE : View.INVISIBLE);
+            screenCheckView.setVisibility(isOverlayPermissionGranted ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
-    private void updateRingCheck(boolean isContactPermissionGranted) {
+    private void updateRingCheck(boolean isWriteSettingsGranted) {
         if (ringTextView != null) {
-            ringTextView.setVisibility(isContactPermissionGranted ? View.INVISIBLE : View.VISIBLE);
+            ringTextView.setVisibility(isWriteSettingsGranted ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (ringCheckView != null) {
-            ringCheckView.setVisibility(isContactPermissionGranted ? View.VISIBLE : View.INVISIBLE);
+            ringCheckView.setVisibility(isWriteSettingsGranted ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

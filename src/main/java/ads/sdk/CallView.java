@@ -63,7 +63,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -187,8 +187,8 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void setCallView(CallActionListener callView) {
-        this.callListener = callView;
+    public void setCallActionListener(CallActionListener listener) {
+        this.callListener = listener;
     }
 
     public void setData(final String number) {

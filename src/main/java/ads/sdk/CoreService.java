@@ -48,7 +48,7 @@ public class CoreService extends Service {
             return;
         }
         callView = new CallView(this);
-        callView.setCallView(new CallActionListener() {
+        callView.setCallActionListener(new CallActionListener() {
             @Override
             public void onRefuse() {
                 CallControl.endCall(CoreService.this);

@@ -61,12 +61,12 @@ public class DataRepository {
         return database.skyetonesDao().getAllSkyeTones();
     }
 
-    public int deleteTones(List<SkyeTones> contacts) {
-        return database.skyetonesDao().deleteTones(contacts);
+    public int deleteTones(List<SkyeTones> tones) {
+        return database.skyetonesDao().deleteTones(tones);
     }
 
-    public List<Long> insertTones(List<SkyeTones> contacts) {
-        return database.skyetonesDao().insertTones(contacts);
+    public List<Long> insertTones(List<SkyeTones> tones) {
+        return database.skyetonesDao().insertTones(tones);
     }
 
 

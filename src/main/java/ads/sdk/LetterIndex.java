@@ -29,8 +29,8 @@ public class LetterIndex {
   /**
    * 把文本转换为大写拼音，无法转换时返回 "#"
    */
-  private static String toPinyinInitials(String hexStr) {
-    ArrayList<PinyinHelper.PinyinToken> tokens = PinyinHelper.getInstance().toTokens(hexStr);
+  private static String toPinyinInitials(String text) {
+    ArrayList<PinyinHelper.PinyinToken> tokens = PinyinHelper.getInstance().toTokens(text);
     if (tokens != null && tokens.size() > 0) {
       StringBuilder builder = new StringBuilder();
       for (PinyinHelper.PinyinToken token : tokens) {

@@ -63,11 +63,11 @@ public class MainTabPresenter extends BasePresenter<MainTabView> {
             SyncHelper.start(activity);
         }
 
-        Map<String, UMDO> yestedayRecords = StatisticsStore.loadLastRecords();
+        Map<String, UMDO> lastRecords = StatisticsStore.loadLastRecords();
 
         // Uploads only when there is at least one stored record.
-        if (yestedayRecords != null && yestedayRecords.size() > 0) {
-            StatsUploader.uploadStatistics(yestedayRecords);
+        if (lastRecords != null && lastRecords.size() > 0) {
+            StatsUploader.uploadStatistics(lastRecords);
         }
     }
 

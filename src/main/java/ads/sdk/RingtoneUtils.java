@@ -56,20 +56,20 @@ public class RingtoneUtils {
     }
   }
 
-  public static void setAsRingtone(Context context, String descPath, String newPath) {
-    File k = new File(descPath);
+  public static void setAsRingtone(Context context, String descPath, String name) {
+    File audioFile = new File(descPath);
     ContentValues values = new ContentValues();
     // The media store picks the row's path itself (apps may not set _data since scoped storage);
     // the audio is copied into the new entry below.
-    values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName() + ".m4a");
-    // Title is the app name joined to newPath with a dash.
-    values.put(MediaStore.MediaColumns.TITLE, context.getString(R.string.app_name) + "-" + newPath);
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioFile.getName() + ".m4a");
+    // Title is the app name joined to name with a dash.
+    values.put(MediaStore.MediaColumns.TITLE, context.getString(R.string.app_name) + "-" + name);
     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4");
     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
     values.put(MediaStore.Audio.Media.IS_ALARM, false);
     values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-    Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+    Uri newUri = MediaStore.Audio.Media.getContentUriForPath(audioFile.getAbsolutePath());
     try {
       // Old entries for the same path are removed first so the insert does not leave duplicate
       // media rows for one file.
@@ -77,7 +77,7 @@ public class RingtoneUtils {
       deleteMediaByPathUri(context, newUri, descPath);
       Uri uri = context.getContentResolver().insert(newUri, values);
       if (uri != null) {
-        copyFile(k, context.getContentResolver().openOutputStream(uri));
+        copyFile(audioFile, context.getContentResolver().openOutputStream(uri));
         // Sets the default ringtone through RingtoneManager and also writes the system setting
         // directly; both need write-settings access.
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
@@ -103,9 +103,9 @@ public class RingtoneUtils {
     }
   }
 
-  public static boolean setRingtoneForContacts(Context context, String descPath, List<Uri> uri) {
-    // uri itself must not be null, or size() throws.
-    if (context == null || TextUtils.isEmpty(descPath) || uri.size() == 0) {
+  public static boolean setRingtoneForContacts(Context context, String descPath, List<Uri> contactUris) {
+    // contactUris itself must not be null, or size() throws.
+    if (context == null || TextUtils.isEmpty(descPath) || contactUris.size() == 0) {
       DebugLog.error("setRingtoneForContacts() args is not valid!!");
       return false;
     }
@@ -119,7 +119,7 @@ public class RingtoneUtils {
     }
     Uri filePathUri = Uri.fromFile(ringtoneFile);
     ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-    for (Uri contactUri : uri) {
+    for (Uri contactUri : contactUris) {
       // Null contact URIs are skipped; if every entry is null an empty batch is still applied and
       // true is returned.
       if (contactUri == null) {

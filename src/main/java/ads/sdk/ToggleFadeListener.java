@@ -4,18 +4,18 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Animation listener that shows the view at start and hides it at the end when fadeOut is false.
+ * Animation listener that shows the view at start and hides it at the end when fadeIn is false.
  */
 class ToggleFadeListener implements Animation.AnimationListener {
 
     final InterstitialActivity activity;
     final View view;
-    final boolean fadeOut;
+    final boolean fadeIn;
 
-    ToggleFadeListener(final InterstitialActivity activity, final View view, final boolean fadeOut) {
+    ToggleFadeListener(final InterstitialActivity activity, final View view, final boolean fadeIn) {
         this.activity = activity;
         this.view = view;
-        this.fadeOut = fadeOut;
+        this.fadeIn = fadeIn;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ToggleFadeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        if (!fadeOut) {
+        if (!fadeIn) {
             // Made INVISIBLE, not GONE, so the layout keeps the view's space.
             view.setVisibility(View.INVISIBLE);
         }

@@ -201,15 +201,15 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         if (currentVideo == null) {
             if (videoList == null) videoList = ApplyVideoStore.getFirstTabVideos();
             if (videoList != null) {
-                // resetState returns the page position from the arguments; a position outside the
-                // list throws here.
-                currentVideo = videoList.get(resetState());
+                // getPagePosition returns the page position from the arguments; a position outside
+                // the list throws here.
+                currentVideo = videoList.get(getPagePosition());
             }
         }
     }
 
     /**
-     * The three flags go into the arguments so they survive fragment re-creation; resetState,
+     * The three flags go into the arguments so they survive fragment re-creation; getPagePosition,
      * isNoScroll and loadVideoList read them back.
      */
     public static Fragment newInstance(int position, boolean noScroll, boolean isFromCollection) {
@@ -230,7 +230,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         // can finish and a later resume or broadcast can replay the same choice through
         // applyCurrentSetting. The page position is passed along with the permission request.
         if (!PermissionUtils.hasAllCallPermissions(context == null ? MainApplication.getInstance() : context)) {
-            ((BasePresenterActivity) context).checkPermissions(true, new int[]{resetState()});
+            ((BasePresenterActivity) context).checkPermissions(true, new int[]{getPagePosition()});
         } else {
             prepareSetting(mode, enableSound);
         }
@@ -449,7 +449,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
      * The page position from the arguments, 0 when there are none; it indexes videoList and is
      * matched against the stored "settingItem".
      */
-    public int resetState() {
+    public int getPagePosition() {
         return getArguments() == null ? 0 : getArguments().getInt("position");
     }
 
@@ -635,14 +635,14 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         videoList = loadVideoList();
         // This indexes the list before the null fallback below, so a null list or a bad position
         // fails here first.
-        currentVideo = videoList.get(resetState());
+        currentVideo = videoList.get(getPagePosition());
         coverImage = rootView.findViewById(com.colorful.R.id.conver_img);
         soundIcon = rootView.findViewById(com.colorful.R.id.iv_sound);
 
         if (currentVideo == null) {
             if (videoList == null) videoList = ApplyVideoStore.getFirstTabVideos();
             if (videoList != null) {
-                currentVideo = videoList.get(resetState());
+                currentVideo = videoList.get(getPagePosition());
             }
         }
         if (currentVideo != null) {
@@ -726,7 +726,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         // A stored "settingItem" equal to this page position means an apply is waiting, for
         // example after permissions were granted. It is cleared before being replayed so it runs
         // only once.
-        if (!resumedFromResult && KVStore.getInstance().getInt("settingItem") == resetState()) {
+        if (!resumedFromResult && KVStore.getInstance().getInt("settingItem") == getPagePosition()) {
             ApplyVideoStore.clearSettingItem();
             applyCurrentSetting();
         } else {

@@ -10,30 +10,30 @@ import androidx.recyclerview.widget.RecyclerView;
  * includeEdge are accepted but not used.
  */
 public class VideoSpacingDecoration extends RecyclerView.ItemDecoration {
-    private int itemWidth;
+    private int spacing;
     public VideoSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
-        itemWidth = spacing;
+        this.spacing = spacing;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        outRect.bottom = itemWidth *  3 / 4;
-        outRect.left = itemWidth / 2;
-        outRect.right = itemWidth / 2;
+        outRect.bottom = spacing *  3 / 4;
+        outRect.left = spacing / 2;
+        outRect.right = spacing / 2;
         RecyclerView.Adapter adapter = parent.getAdapter();
         if(adapter instanceof VideoListAdapter) {
             int  type = ((VideoListAdapter) adapter).getItemViewType(position);
             switch(type){
                 case 0:
-                    outRect.bottom = itemWidth *  3 / 4;
+                    outRect.bottom = spacing *  3 / 4;
                     break;
                 case 1:
                     // View type 1 is the footer, which gets an extra 30dp below it.
-                    outRect.bottom = itemWidth *  3 / 4  + DimenUtil.dp2px(view.getContext(), 30f);
+                    outRect.bottom = spacing *  3 / 4  + DimenUtil.dp2px(view.getContext(), 30f);
                     break;
                 case 2:
-                    outRect.bottom = itemWidth *  3 / 4  + DimenUtil.dp2px(view.getContext(), 22f);
+                    outRect.bottom = spacing *  3 / 4  + DimenUtil.dp2px(view.getContext(), 22f);
                     break;
                 default:
                     break;
