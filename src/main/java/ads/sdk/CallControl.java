@@ -29,7 +29,7 @@ public class CallControl {
     public static void endCall(Context context) {
         // On API 28 and above, the call is ended only when ANSWER_PHONE_CALLS is granted.
         // Otherwise nothing happens.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager == null) {
                 return;
@@ -77,7 +77,7 @@ public class CallControl {
     public static void answerCall(Context context) {
         // On API 26 and above, the call is answered only when ANSWER_PHONE_CALLS is granted.
         // Otherwise nothing happens.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager == null) {
@@ -88,7 +88,7 @@ public class CallControl {
                 telecomManager.acceptRingingCall();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Active media sessions can only be read while this app's notification listener is
                 // enabled. Without it the method returns without acting.
                 boolean enabled = PermissionUtils.isNotificationListenerEnabled(context);
@@ -115,7 +115,7 @@ public class CallControl {
             } else {
                 // Below API 19 the broadcast and shell fallback is used instead of AudioManager
                 // key dispatch.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     sendMediaKeyFallback(context);
                     return;
                 }

@@ -3,6 +3,7 @@ package ads.sdk;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 /**
  * Acts on the shared static currentCall, which is set elsewhere. Both actions do nothing while it
@@ -19,7 +20,7 @@ public class CallManager {
     public void answer() {
         if (currentCall != null) {
             // Accept an incoming call
-            currentCall.answer(0);
+            currentCall.answer(VideoProfile.STATE_AUDIO_ONLY);
         }
     }
 

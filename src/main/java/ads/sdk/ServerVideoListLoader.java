@@ -3,6 +3,7 @@ package ads.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.colorful.R;
 import com.colorful.bean.SkyeTones;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                               boolean needPositionTop = false;
 
                                                               if (tp.getSid().equals("sponge-a3efc16c-6d6f-457c-9b15-52dca4335528")) {
-                                                                  tp.setVoideo_url("android.resource://" + context.getPackageName() + "/2131427329");
+                                                                  tp.setVoideo_url("android.resource://" + context.getPackageName() + "/" + R.raw.guide_video);
                                                                   needPositionTop = true;
                                                               }
 

@@ -72,7 +72,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         @Override
         public void onProgress(int downloadedLength, int fileLength) {
             if (progressButton != null) {
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 progressButton.setMaxProgress(fileLength);
                 final int progress = fileLength == 0 ? 0 : (int) (downloadedLength * 100L / fileLength);
                 progressButton.setProgressText(context.getResources().getString(com.colorful.R.string.loading), progress);
@@ -82,7 +82,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         @Override
         public void onBlockProgress(int downloadTaskId, int downloadedLength, int fileLength) {
             if (progressButton != null) {
-                progressButton.setState(1);
+                progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 progressButton.setMaxProgress(fileLength);
                 final int progress = fileLength == 0 ? 0 : (int) (downloadedLength * 100L / fileLength);
                 progressButton.setProgressText(context.getResources().getString(com.colorful.R.string.loading), progress);
@@ -387,7 +387,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
         videoPath = path;
         final DownloadStateHelper.ApplyButtonState buttonState;
         if (progressButton != null) {
-            progressButton.setState(3);
+            progressButton.setState(DownloadProgressButton.STATE_FINISH);
             progressButton.setVisibility(View.INVISIBLE);
             if (contactTitleText != null && (buttonState = DownloadStateHelper.getApplyButtonState(currentVideo)) != null) {
                 contactTitleText.setText(buttonState.getTextRes());
@@ -425,7 +425,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
 
     /**
      * The player view is moved into a freshly emptied container each time. Playback is not
-     * restarted when the play state is already 4. The cover fades out over 500 ms.
+     * restarted when it is already playing. The cover fades out over 500 ms.
      */
     private void startPlayback(final String path) {
         if (container != null) {
@@ -435,7 +435,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 videoView.setContext(context);
                 videoView.setUrl(path);
                 videoView.setScreenScale(3);
-                if (videoView.getCurrentPlayState() != 4) {
+                if (videoView.getCurrentPlayState() != IjkVideoView.STATE_PLAYING) {
                     videoView.start();
                 }
             }
