@@ -21,7 +21,7 @@ class AdDestroyRunnable
         // Read at run time, so the ad destroyed is the one loaded when this runs, which may be
         // null.
         MaxAd maxad = owner.getLoadedAd();
-        owner.logger.logDebug(owner.tag, (new StringBuilder()).append("Destroying ad for '").append(owner.adUnitId).append("'; current ad: ").append(maxad).append("...").toString());
+        owner.logger.logDebug(owner.tag, "Destroying ad for '" + owner.adUnitId + "'; current ad: " + maxad + "...");
         owner.sdk.getMediationService(owner.getActivity()).destroyAd(maxad);
     }
 }

@@ -22,7 +22,7 @@ class AdDisplayFailedRunnable
     @Override
     public void run()
     {
-        ((FullscreenAd) owner.outer).displayTracker.reset();
+        owner.outer.displayTracker.reset();
         owner.outer.clearAd();
         AdListenerNotifier.notifyAdDisplayFailed(owner.outer.adListener, ad, errorCode, owner.outer.sdk);
     }

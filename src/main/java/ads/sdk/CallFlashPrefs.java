@@ -8,14 +8,14 @@ public class CallFlashPrefs {
      * 选择方案2
      */
     public static void selectCallFlashOption2() {
-        KVStore.getInstance().put("um_call_flash_switch_new", Integer.valueOf(2));
+        KVStore.getInstance().put("um_call_flash_switch_new", 2);
     }
 
     /**
      * 选择方案1
      */
     public static void selectCallFlashOption1(){
-        KVStore.getInstance().put("um_call_flash_switch_new", Integer.valueOf(1));
+        KVStore.getInstance().put("um_call_flash_switch_new", 1);
     }
 
     public static boolean isCallFlashOption2() {

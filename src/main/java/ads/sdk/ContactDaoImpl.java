@@ -61,8 +61,8 @@ public final class ContactDaoImpl implements ContactDao {
                     stmt.bindString(5, value.getVid());
                 }
                 // isCheck and isSpecial are plain ints stored as INTEGER, never null.
-                stmt.bindLong(6, (long) value.getIsCheck());
-                stmt.bindLong(7, (long) value.getIsSpecial());
+                stmt.bindLong(6, value.getIsCheck());
+                stmt.bindLong(7, value.getIsSpecial());
                 if (value.getVideoPath() == null) {
                     stmt.bindNull(8);
                 } else {
@@ -143,8 +143,8 @@ public final class ContactDaoImpl implements ContactDao {
                 } else {
                     stmt.bindString(5, value.getVid());
                 }
-                stmt.bindLong(6, (long) value.getIsCheck());
-                stmt.bindLong(7, (long) value.getIsSpecial());
+                stmt.bindLong(6, value.getIsCheck());
+                stmt.bindLong(7, value.getIsSpecial());
                 if (value.getVideoPath() == null) {
                     stmt.bindNull(8);
                 } else {
@@ -332,7 +332,7 @@ public final class ContactDaoImpl implements ContactDao {
         // written.
         db.beginTransaction();
         try {
-            List<Long> _result = insertAdapter.insert((List<Contact>)contacts);
+            List<Long> _result = insertAdapter.insert(contacts);
             // Marked successful only after every insert; endTransaction without this mark rolls
             // everything back.
             db.setTransactionSuccessful();
@@ -349,7 +349,7 @@ public final class ContactDaoImpl implements ContactDao {
             int _total = 0;
             // handle returns the count of rows actually deleted, which can be lower than the list
             // size when some ids are absent.
-            _total += deleteAdapter.handle((List<Contact>)contacts);
+            _total += deleteAdapter.handle(contacts);
             db.setTransactionSuccessful();
             return _total;
         } finally {

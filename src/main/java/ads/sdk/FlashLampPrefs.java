@@ -8,14 +8,14 @@ public class FlashLampPrefs {
      * 开启呼吸灯
      */
     public static void enableFlashLamp() {
-        KVStore.getInstance().put("um_flash_lamp_switch", Boolean.valueOf(true));
+        KVStore.getInstance().put("um_flash_lamp_switch", true);
     }
 
     /**
      * 关闭呼吸灯
      */
     public static void disableFlashLamp(){
-        KVStore.getInstance().put("um_flash_lamp_switch", Boolean.valueOf(false));
+        KVStore.getInstance().put("um_flash_lamp_switch", false);
     }
 
     /**

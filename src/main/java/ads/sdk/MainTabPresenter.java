@@ -52,7 +52,7 @@ public class MainTabPresenter extends BasePresenter<MainTabView> {
     }
 
     private void initViews() {
-        scrollPager = (NoScrollPager) activity.findViewById(R.id.scrollpager);
+        scrollPager = activity.findViewById(R.id.scrollpager);
         scrollPager.setNoScroll(true);// 禁止滚动
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(activity.getSupportFragmentManager());
         scrollPager.setAdapter(mainPagerAdapter);

@@ -56,10 +56,10 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
                 }
                 // Booleans are stored as 1 or 0 because SQLite has no boolean type; reading turns
                 // any non-zero back to true.
-                stmt.bindLong(6, (long) (value.isIsad() ? 1 : 0));
-                stmt.bindLong(7, (long) (value.isBroadAd() ? 1 : 0));
-                stmt.bindLong(8, (long) (value.isSound() ? 1 : 0));
-                stmt.bindLong(9, (long) (value.isApplyAd() ? 1 : 0));
+                stmt.bindLong(6, value.isIsad() ? 1 : 0);
+                stmt.bindLong(7, value.isBroadAd() ? 1 : 0);
+                stmt.bindLong(8, value.isSound() ? 1 : 0);
+                stmt.bindLong(9, value.isApplyAd() ? 1 : 0);
                 if (value.getOrientation() == null) {
                     stmt.bindNull(10);
                 } else {
@@ -77,7 +77,7 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
                 }
                 // sort_score is bound as a long but read back with getInt, so it must stay within
                 // int range.
-                stmt.bindLong(13, (long) value.getSort_score());
+                stmt.bindLong(13, value.getSort_score());
                 if (value.getSbackup1() == null) {
                     stmt.bindNull(14);
                 } else {
@@ -145,10 +145,10 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
                 } else {
                     stmt.bindString(5, value.getSname());
                 }
-                stmt.bindLong(6, (long) (value.isIsad() ? 1 : 0));
-                stmt.bindLong(7, (long) (value.isBroadAd() ? 1 : 0));
-                stmt.bindLong(8, (long) (value.isSound() ? 1 : 0));
-                stmt.bindLong(9, (long) (value.isApplyAd() ? 1 : 0));
+                stmt.bindLong(6, value.isIsad() ? 1 : 0);
+                stmt.bindLong(7, value.isBroadAd() ? 1 : 0);
+                stmt.bindLong(8, value.isSound() ? 1 : 0);
+                stmt.bindLong(9, value.isApplyAd() ? 1 : 0);
                 if (value.getOrientation() == null) {
                     stmt.bindNull(10);
                 } else {
@@ -164,7 +164,7 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
                 } else {
                     stmt.bindString(12, value.getTag());
                 }
-                stmt.bindLong(13, (long) value.getSort_score());
+                stmt.bindLong(13, value.getSort_score());
                 if (value.getSbackup1() == null) {
                     stmt.bindNull(14);
                 } else {
@@ -287,7 +287,7 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
         // none is.
         db.beginTransaction();
         try {
-            List<Long> _result = insertAdapter.insert((List<SkyeTones>)skyetones);
+            List<Long> _result = insertAdapter.insert(skyetones);
             db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -301,7 +301,7 @@ public final class SkyeTonesDaoImpl implements SkyeTonesDao {
         db.beginTransaction();
         try {
             int _total = 0;
-            _total += deleteAdapter.handle((List<SkyeTones>)skyetones);
+            _total += deleteAdapter.handle(skyetones);
             db.setTransactionSuccessful();
             return _total;
         } finally {

@@ -8,14 +8,14 @@ public class VibratePrefs {
      * 开启自定义震动
      */
     public static void enableVibrate() {
-        KVStore.getInstance().put("um_vribate_switch", Boolean.valueOf(true));
+        KVStore.getInstance().put("um_vribate_switch", true);
     }
 
     /**
      * 关闭自定义震动
      */
     public static void disableVibrate() {
-        KVStore.getInstance().put("um_vribate_switch", Boolean.valueOf(false));
+        KVStore.getInstance().put("um_vribate_switch", false);
     }
 
     /**
