@@ -18,13 +18,13 @@ class AdViewRefreshRunnable
     @Override
     public void run()
     {
-        long l = MaxAdViewImpl.getSdk(parent.parent.adView).computeRefreshInterval(parent.parent.ad);
+        long refreshInterval = MaxAdViewImpl.getSdk(parent.parent.adView).computeRefreshInterval(parent.parent.ad);
         // With tracking off this extra call gets the interval; with tracking on only the final
         // call does.
         if (!parent.parent.ad.isTrackingEnabled())
         {
-            MaxAdViewImpl.scheduleUntrackedImpression(parent.parent.adView, parent.parent.ad, l);
+            MaxAdViewImpl.scheduleUntrackedImpression(parent.parent.adView, parent.parent.ad, refreshInterval);
         }
-        MaxAdViewImpl.scheduleRefresh(parent.parent.adView, l);
+        MaxAdViewImpl.scheduleRefresh(parent.parent.adView, refreshInterval);
     }
 }

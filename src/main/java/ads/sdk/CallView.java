@@ -211,8 +211,7 @@ public class CallView extends RelativeLayout implements View.OnClickListener {
                 if (TextUtils.isEmpty(videoPath)) {
                     return;
                 }
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (videoView != null) {

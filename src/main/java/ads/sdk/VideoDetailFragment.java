@@ -353,8 +353,7 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
                 }
             });
         } else {
-            final String videoPath = videoFile.getPath();
-            setRingtoneAsync(videoPath, mode, false);
+            setRingtoneAsync(videoFile.getPath(), mode, false);
         }
     }
 

@@ -179,7 +179,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onPrepared() {
-                        VideoViewHolder videoViewHolder = (VideoViewHolder)holder;
                         // Keeps the inline preview silent.
                         videoViewHolder.videoView.setMute(true);
 
