@@ -12,11 +12,11 @@ class AdDisplayFailedRunnable
     final MaxAd ad;
     final int errorCode;
 
-    AdDisplayFailedRunnable(FullscreenAd.Listener adlistener, MaxAd maxad, int i)
+    AdDisplayFailedRunnable(FullscreenAd.Listener adlistener, MaxAd maxad, int code)
     {
         owner = adlistener;
         ad = maxad;
-        errorCode = i;
+        errorCode = code;
     }
 
     @Override

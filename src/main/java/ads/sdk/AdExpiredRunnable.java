@@ -10,11 +10,11 @@ class AdExpiredRunnable
     final String adUnitId;
     final int errorCode;
 
-    AdExpiredRunnable(FullscreenAd.Listener adlistener, String s, int i)
+    AdExpiredRunnable(FullscreenAd.Listener adlistener, String unitId, int code)
     {
         owner = adlistener;
-        adUnitId = s;
-        errorCode = i;
+        adUnitId = unitId;
+        errorCode = code;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class LazyFragment extends Fragment {
 
-    private static final String TAG = BasePresenterFragment.class.getSimpleName();
+    private static final String TAG = LazyFragment.class.getSimpleName();
 
     private boolean needsLazyLoad;
     private boolean isLoaded;

@@ -73,10 +73,10 @@ public class ServerVideoListLoader implements VideoListLoader {
                                                       JSONObject jsonObject = null;
                                                       try {
                                                           jsonObject = new JSONObject(data);
-                                                          String dd = jsonObject.optString("d");
+                                                          String payload = jsonObject.optString("d");
                                                           // The payload sits under "d" and must be decrypted
                                                           // before it parses as a JSON array.
-                                                          String realData = StringCipher.decrypt(dd);
+                                                          String realData = StringCipher.decrypt(payload);
                                                           if (TextUtils.isEmpty(realData)) {
                                                               if (callback != null) {
                                                                   callback.onError("server data is empty");

@@ -40,9 +40,9 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public void setTitle(int i)
+    public void setTitle(int resId)
     {
-        setTitle(context.getString(i));
+        setTitle(context.getString(resId));
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ToolbarActionMode extends ActionModeCompat
     }
 
     @Override
-    public void setSubtitle(int i)
+    public void setSubtitle(int resId)
     {
-        setSubtitle(context.getString(i));
+        setSubtitle(context.getString(resId));
     }
 
     @Override

@@ -361,13 +361,13 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
      * The animator is built once and reused. The lift is 30dp scaled by density, rounded. It
      * repeats forever in reverse, so it must be cancelled in releasePlayer.
      */
-    private void startAnimation(View views) {
-        if (views == null) return;
+    private void startAnimation(View view) {
+        if (view == null) return;
         if (rotateAnimator == null) {
-            PropertyValuesHolder animOff = PropertyValuesHolder.ofFloat(
+            PropertyValuesHolder lift = PropertyValuesHolder.ofFloat(
                     "translationY", Math.round(DimenUtil.getDensity(context) * -30.0f));
-            PropertyValuesHolder animOn = PropertyValuesHolder.ofFloat("rotation", -20f);
-            rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(views, animOff, animOn);
+            PropertyValuesHolder tilt = PropertyValuesHolder.ofFloat("rotation", -20f);
+            rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(view, lift, tilt);
             rotateAnimator.setDuration(300);
             rotateAnimator.setStartDelay(300);
             rotateAnimator.setRepeatMode(ValueAnimator.REVERSE);
