@@ -328,17 +328,17 @@ public class VideoDetailFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * disableSound true means audio is extracted first and the apply waits for the extract
+     * enableSound true means audio is extracted first and the apply waits for the extract
      * callback; a failed extract never applies and only dismisses the loading dialog.
      */
-    private void prepareSetting(final int mode, boolean disableSound) {
+    private void prepareSetting(final int mode, boolean enableSound) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
         CoreServiceStarter.start(context);
         final File videoFile = ToneFileHelper.getToneFile(currentVideo, context);
-        if (disableSound) {
+        if (enableSound) {
             // the ringtone is set from the audio extracted out of the video
             AudioExtractor.extractAudio(videoFile.getPath(), CachePaths.getRootDir(context), currentVideo.getSid(), new AudioExtractor.ExtractCallback() {
                 @Override
