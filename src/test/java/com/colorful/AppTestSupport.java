@@ -9,11 +9,13 @@ import android.content.Context;
 import android.os.Process;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.colorful.common.ddb.UMDO;
 import com.colorful.ui.main.MainTabActivity;
 import com.colorful.ui.videodetail.VideoDetailsActivity;
 
@@ -32,12 +34,16 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ads.sdk.CachePaths;
 import ads.sdk.CallerUrlBuilder;
+import ads.sdk.KVStore;
+import ads.sdk.StatisticsStore;
 import standin.ContentServer;
 import standin.DynamoDbServer;
 import standin.DynamoEndpointHandler;
@@ -129,6 +135,15 @@ public abstract class AppTestSupport {
         MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
         audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(CachePaths.VIDEO_CACHE_DIR + sid + ".mp4"), audio, new byte[256]);
+    }
+
+    /**
+     * This session's usage records, read through StatisticsStore.loadRecords only once they are
+     * stored: loadRecords drops an empty key, and a poll must not drop the key the app is writing.
+     */
+    protected static Map<String, UMDO> storedRecords() {
+        return TextUtils.isEmpty(KVStore.getInstance().getString(StatisticsStore.statsFileName))
+                ? Collections.emptyMap() : StatisticsStore.loadRecords();
     }
 
     protected static View tile(RecyclerView grid, int position) {

@@ -25,7 +25,6 @@ import ads.sdk.CallFlashPrefs;
 import ads.sdk.FlashLampPrefs;
 import ads.sdk.JsonUtils;
 import ads.sdk.KVStore;
-import ads.sdk.StatisticsStore;
 import ads.sdk.VibratePrefs;
 
 public class FavouriteAndSettingsTest extends AppTestSupport {
@@ -47,13 +46,13 @@ public class FavouriteAndSettingsTest extends AppTestSupport {
         star.performClick();
         waitFor(() -> iconOf((ImageView) tile(grid, 1).findViewById(R.id.iv_collection_status)) == R.drawable.ic_collection_on);
         assertEquals("v2", collection().get(0).getSid());
-        waitFor(() -> StatisticsStore.loadRecords().containsKey("v2"));
-        assertEquals(1d, StatisticsStore.loadRecords().get("v2").getMNFavor(), 0);
+        waitFor(() -> storedRecords().containsKey("v2"));
+        assertEquals(1d, storedRecords().get("v2").getMNFavor(), 0);
 
         tile(grid, 1).findViewById(R.id.iv_collection_status).performClick();
         waitFor(() -> iconOf((ImageView) tile(grid, 1).findViewById(R.id.iv_collection_status)) == R.drawable.ic_collection_off);
         assertTrue(collection().isEmpty());
-        waitFor(() -> StatisticsStore.loadRecords().get("v2").getMNFavor() == 0d);
+        waitFor(() -> storedRecords().get("v2").getMNFavor() == 0d);
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.net.URI;
 import java.util.Arrays;
 
 import ads.sdk.CachePaths;
-import ads.sdk.StatisticsStore;
 import standin.ContentServer;
 
 public class OpenAndDownloadTest extends AppTestSupport {
@@ -67,8 +66,8 @@ public class OpenAndDownloadTest extends AppTestSupport {
         waitFor(() -> player.getCurrentPlayState() == IjkVideoView.STATE_PLAYING);
         assertEquals(new File("stubs/data/files/sound.mp4").length(), file.length());
         assertTrue(((TextView) details.findViewById(R.id.progress)).getText().toString().endsWith("100%"));
-        waitFor(() -> StatisticsStore.loadRecords().containsKey("v2")
-                && StatisticsStore.loadRecords().get("v2").getMNDownload() == 1d);
+        waitFor(() -> storedRecords().containsKey("v2")
+                && storedRecords().get("v2").getMNDownload() == 1d);
     }
 
     @Test
@@ -83,8 +82,8 @@ public class OpenAndDownloadTest extends AppTestSupport {
         assertTrue(!file.exists());
         ViewPager pager = details.findViewById(R.id.vp_detail);
         pager.setCurrentItem(3, false);
-        waitFor(() -> StatisticsStore.loadRecords().containsKey("v3")
-                && StatisticsStore.loadRecords().get("v3").getMNWatch0() == 1d);
+        waitFor(() -> storedRecords().containsKey("v3")
+                && storedRecords().get("v3").getMNWatch0() == 1d);
         pager.setCurrentItem(2, false);
 
         contentServer.stop();

@@ -50,8 +50,8 @@ public class UsageStatsTest extends AppTestSupport {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
         waitFor(() -> new File(CachePaths.VIDEO_CACHE_DIR + "v2.mp4").exists()
-                && StatisticsStore.loadRecords().containsKey("v2")
-                && StatisticsStore.loadRecords().get("v2").getMNDownload() == 1d);
+                && storedRecords().containsKey("v2")
+                && storedRecords().get("v2").getMNDownload() == 1d);
         String lastSession = StatisticsStore.statsFileName;
 
         Field session = StatisticsStore.class.getDeclaredField("sessionId");
@@ -72,13 +72,13 @@ public class UsageStatsTest extends AppTestSupport {
     public void watchProgressOnlyMovesForward() throws Exception {
         StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 60);
         StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 10);
-        waitFor(() -> StatisticsStore.loadRecords().containsKey("w1"));
+        waitFor(() -> storedRecords().containsKey("w1"));
         Thread.sleep(100);
-        UMDO watched = StatisticsStore.loadRecords().get("w1");
+        UMDO watched = storedRecords().get("w1");
         assertEquals(Arrays.asList(1d, 1d, 1d, 0d), Arrays.asList(watched.getMNWatch0(), watched.getMNWatch25(),
                 watched.getMNWatch50(), watched.getMNWatch100()));
 
         StatisticsStore.recordWatchProgress("w1", StatType.WATCHPROCESS, 100);
-        waitFor(() -> StatisticsStore.loadRecords().get("w1").getMNWatch100() == 1d);
+        waitFor(() -> storedRecords().get("w1").getMNWatch100() == 1d);
     }
 }
