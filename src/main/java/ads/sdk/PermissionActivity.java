@@ -35,18 +35,18 @@ public abstract class PermissionActivity extends BaseActivity {
     /**
      * 4371 and 4372 are the two contact request codes; any other code sends an empty action.
      */
-    private void showContactResult(boolean d_permission_success, int requestCode) {
+    private void showContactResult(boolean granted, int requestCode) {
         String action = "";
         switch (requestCode) {
             case 4371:
-                action = d_permission_success ?
+                action = granted ?
                         "um_action_d_check_contact_success" :
                         "um_action_d_check_contact_fail";
                 break;
             case 4372:
                 // There is no break here, but default is empty, so falling through changes
                 // nothing.
-                action = d_permission_success ?
+                action = granted ?
                         "um_action_s_check_contact_success" :
                         "um_action_s_check_contact_fail";
             default:

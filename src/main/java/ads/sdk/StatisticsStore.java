@@ -154,19 +154,19 @@ public class StatisticsStore {
     private static Map<String, UMDO> parseRecords(String fileName) {
         // Keys are media ids. A non-empty result also gets a "fileName" marker whose mid is the
         // storage key that was read.
-        Map<String, UMDO> ary = new ArrayMap<>();
+        Map<String, UMDO> result = new ArrayMap<>();
         String recordJson = KVStore.getInstance().getString(fileName);
         if (TextUtils.isEmpty(recordJson)) {
             // An empty stored value is removed so that the key does not linger.
             KVStore.getInstance().remove(fileName);
-            return ary;
+            return result;
         }
         Object parseResult = JSON.parseObject(recordJson);
         if (parseResult == null) {
-            return ary;
+            return result;
         }
         if (!(parseResult instanceof Map)) {
-            return ary;
+            return result;
         }
         // Every value is assumed to be a JSON object. Any other value type fails the cast while
         // iterating.
@@ -187,14 +187,14 @@ public class StatisticsStore {
             record.setMNWatch50(item.getDouble("mNWatch50"));
             record.setMNDisableSound(item.getDouble("mNDisableSound"));
 
-            ary.put(entry.getKey(), record);
+            result.put(entry.getKey(), record);
         }
-        if (ary != null && ary.size() > 0) {
+        if (result != null && result.size() > 0) {
             UMDO record = new UMDO();
             record.setMid(fileName);
-            ary.put("fileName", record);
+            result.put("fileName", record);
         }
-        return ary;
+        return result;
     }
 
     /**
